@@ -1,0 +1,17 @@
+package com.google.android.material.shape;
+
+import androidx.work.Operation$State;
+
+public final class CutCornerTreatment extends Operation$State {
+    @Override // androidx.work.Operation$State
+    public final void getCornerPath(float interpolation, float radius, ShapePath shapePath) {
+        shapePath.reset(radius * interpolation, 180.0f, 90.0f);
+        // sin(90°) is 1 and sin(0°) is 0, so the line ends at (radius × interpolation, 0). For
+        // example, radius 8 at 0.5 gives (4, 0).
+        double sin = Math.sin(Math.toRadians(90.0f));
+        double radiusValue = radius;
+        double interpolationValue = interpolation;
+        shapePath.lineTo((float) (sin * radiusValue * interpolationValue),
+                (float) (Math.sin(Math.toRadians(0.0f)) * radiusValue * interpolationValue));
+    }
+}

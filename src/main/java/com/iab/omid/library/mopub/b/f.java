@@ -1,0 +1,36 @@
+package com.iab.omid.library.mopub.b;
+
+import kotlin.UNINITIALIZED_VALUE;
+
+public final class f {
+
+    public static f a = null;
+    /** Last published device volume. */
+    public float b;
+    /** Session registry, set on first use. */
+    public Object f;
+    public final Object d;
+    public final Object c;
+    public Object e;
+
+    public f(UNINITIALIZED_VALUE _primary, UNINITIALIZED_VALUE _secondary) {
+        // Volume starts at 0, the same start value as the observer's last reported volume.
+        b = 0.0f;
+        this.c = _primary;
+        this.d = _secondary;
+    }
+
+    /**
+     * Creates the shared instance on the first call and returns that same instance afterwards.
+     */
+    public static f a() {
+        f instance = a;
+        if (instance == null) {
+            UNINITIALIZED_VALUE _secondary = new UNINITIALIZED_VALUE();
+            UNINITIALIZED_VALUE _primary = new UNINITIALIZED_VALUE(null);
+            instance = new f(_primary, _secondary);
+            a = instance;
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,23 @@
+package com.selbevex.akonta.BlocnoteAndFolderIntentReceiver
+
+import android.view.View
+
+import com.selbevex.akonta.app.coroutine.ScopedCoroutineActivity
+import com.selbevex.akonta.blocnoteAndFolder.BlocnoteAndFolderFragment
+import com.selbevex.akonta.blocnoteAndFolder.BlocnoteAndFolderViewModel
+
+class BlocnoteAndFolderIRFragment : BlocnoteAndFolderFragment() {
+
+    override fun onLoadDataFromRepositoryFinished(foldersAndNotes: ArrayList<*>) {
+        val scopedCoroutineActivity = activity
+        // If the fragment is detached, the result is dropped and the progress bar stays visible.
+        scopedCoroutineActivity?.let {
+            // This assumes the host activity is a ScopedCoroutineActivity. Any other host throws
+            // here.
+            mAdapter = BlocnoteAndFolderIRAdapter(foldersAndNotes,it as ScopedCoroutineActivity,presenter,(viewModel as BlocnoteAndFolderViewModel).uiState)
+            contentList = foldersAndNotes
+            reinitUI()
+            progressBar.visibility = View.GONE
+        }
+    }
+}

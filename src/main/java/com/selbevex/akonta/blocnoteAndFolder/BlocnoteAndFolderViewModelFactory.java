@@ -1,0 +1,30 @@
+package com.selbevex.akonta.blocnoteAndFolder;
+
+import androidx.emoji2.text.MetadataRepo;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider$Factory;
+
+import com.selbevex.akonta.blocnoteAndFolder.data.PreferencesRepository;
+
+public final class BlocnoteAndFolderViewModelFactory implements ViewModelProvider$Factory {
+    public final MetadataRepo imageProcessor;
+    public final PreferencesRepository repository;
+
+    public BlocnoteAndFolderViewModelFactory(
+            PreferencesRepository repository, MetadataRepo imageProcessor) {
+        this.repository = repository;
+        this.imageProcessor = imageProcessor;
+    }
+
+    @Override
+    public final <T extends ViewModel> T create(Class<T> aClass) {
+        // isAssignableFrom also accepts supertypes, so asking for ViewModel itself still yields a
+        // BlocnoteAndFolderViewModel.
+        if (aClass.isAssignableFrom(BlocnoteAndFolderViewModel.class)) {
+            return (T) new BlocnoteAndFolderViewModel(repository, imageProcessor);
+        }
+        // Any unrelated class fails at once instead of returning null.
+        throw new IllegalArgumentException("Unknown ViewModel class");
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.selbevex.akonta.modules.reminder.notification;
+
+import android.app.NotificationChannel;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.core.app.TaskStackBuilder;
+
+import com.google.android.gms.internal.ads.zzbsk$$ExternalSyntheticApiModelOutline3;
+import com.google.android.material.textfield.CutoutDrawable$$ExternalSyntheticApiModelOutline0;
+import com.google.firebase.database.core.utilities.Tree;
+import com.selbevex.akonta.blocnoteContent.BlocNoteContentActivity;
+import com.selbevex.akonta.modules.notification.NotificationMessage;
+import com.selbevex.akonta.modules.reminder.notification.scope.ReminderReceiverModule;
+
+import kotlin.Result$Companion;
+import kotlin.UNINITIALIZED_VALUE;
+
+public final class ReminderReceiver extends BroadcastReceiver {
+    public ReminderNotificationService reminderNotificationService;
+
+    @Override
+    public void onReceive(final Context context, final Intent intent) {
+        // The framework may pass nulls here; returning early means nothing is built or sent.
+        if(context == null || intent == null) return;
+
+        final ReminderReceiverModule reminderReceiverModule = new ReminderReceiverModule(intent);
+
+        final Result$Companion companion = new Result$Companion();
+        new Tree(reminderReceiverModule, companion);
+
+        // The service takes its intent from the module, so the notification opens the intent this
+        // broadcast delivered.
+        reminderNotificationService = new ReminderNotificationService(new UNINITIALIZED_VALUE(), reminderReceiverModule.intent);
+
+        // Falls back to 0 when the sender set no request code.
+        final int reminderRequestCode = intent.getIntExtra("reminder request code", 0);
+
+        final NotificationMessage message = new NotificationMessage(reminderRequestCode, "title", "ezarjopeoziajriopzea ");
+        final TaskStackBuilder builder = new TaskStackBuilder(context);
+        // The parent stack goes in first, so the received intent sits on top and back navigation
+        // leads to BlocNoteContentActivity's parents.
+        builder.addParentStack(BlocNoteContentActivity.class);
+        builder.addNextIntent(reminderNotificationService.intent);
+
+        // create and configure the notification channel
+        zzbsk$$ExternalSyntheticApiModelOutline3.m_2();
+        final NotificationChannel channel = CutoutDrawable$$ExternalSyntheticApiModelOutline0.m$1();
+        CutoutDrawable$$ExternalSyntheticApiModelOutline0.m(channel);
+        CutoutDrawable$$ExternalSyntheticApiModelOutline0.m$2(channel);
+        CutoutDrawable$$ExternalSyntheticApiModelOutline0.m$3(channel);
+
+        // Sending comes last, after the channel is configured; recent Android versions require a
+        // channel before a notification is posted.
+        reminderNotificationService.notificationService.sendNotification(context, message, builder, channel);
+        Log.i("Notification", "user notification sended");
+    }
+}

@@ -1,0 +1,15 @@
+package com.selbevex.akonta.modules.reminder.notification.scope;
+
+import android.content.Intent;
+
+import kotlin.ResultKt;
+
+public final class ReminderReceiverModule {
+    public final Intent intent;
+
+    public ReminderReceiverModule(final Intent intent) {
+        // A null intent is rejected here, so the field is never null.
+        ResultKt.checkNotNullParameter(intent, "intent");
+        this.intent = intent;
+    }
+}

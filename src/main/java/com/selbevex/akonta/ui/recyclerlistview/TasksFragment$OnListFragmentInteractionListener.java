@@ -1,0 +1,7 @@
+package com.selbevex.akonta.ui.recyclerlistview;
+
+/**
+ * Must be implemented by activities that contain {@link TasksFragment}.
+ */
+public interface TasksFragment$OnListFragmentInteractionListener {
+}

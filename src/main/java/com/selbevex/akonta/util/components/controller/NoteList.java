@@ -1,0 +1,16 @@
+package com.selbevex.akonta.util.components.controller;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public abstract class NoteList {
+  public static ArrayList noteDataSet;
+  /**
+   * Static state shared across the app. checkListMap is created once and never replaced.
+   */
+  public static final HashMap checkListMap = new HashMap();
+
+  public static int currentPosition;
+
+  public static int columnNumber = -1;
+}

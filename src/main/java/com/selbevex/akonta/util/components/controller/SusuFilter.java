@@ -1,0 +1,27 @@
+package com.selbevex.akonta.util.components.controller;
+
+import com.selbevex.akonta.util.components.database.entity.OrderEntity;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class SusuFilter {
+  @NotNull
+  public OrderEntity fragmentNoteFilter = new OrderEntity();
+
+  public OrderEntity subjectNoteFilter = new OrderEntity();
+
+  public static SusuFilter me;
+
+  /**
+   * Lazily created shared instance. FolderController.getAllData reads its subjectNoteFilter for
+   * folder ordering.
+   */
+  @NotNull
+  public static SusuFilter getInstance() {
+    if (me == null) {
+      me = new SusuFilter();
+    }
+
+    return me;
+  }
+}

@@ -1,0 +1,69 @@
+package com.selbevex.akonta.util.components.controller.network;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.selbevex.akonta.ui.activity.login.EmailPasswordActivity;
+import com.selbevex.akonta.util.components.database.service.cloud.CloudDbLoaderServiceImpl;
+import com.selbevex.notepad.je.notes.R;
+
+import kotlin.ResultKt;
+
+/**
+ * Completion handler for Firebase auth tasks; $r8$classId 0 handles the sign-in result, any other
+ * value the account-creation result.
+ */
+public final /* synthetic */ class LoginRegisterManager$$ExternalSyntheticLambda0 implements OnCompleteListener {
+    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ Activity activity;
+
+    public LoginRegisterManager$$ExternalSyntheticLambda0(EmailPasswordActivity emailPasswordActivity, int i) {
+        this.$r8$classId = i;
+        this.activity = emailPasswordActivity;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        switch (this.$r8$classId) {
+            // Sign-in: on failure, show a short toast and keep the activity open; on success, pull
+            // the cloud data, then close.
+            case 0:
+                Activity activity2 = this.activity;
+                ResultKt.checkNotNullParameter(activity2, "$activity");
+                ResultKt.checkNotNullParameter(task, "task");
+                task.isSuccessful();
+                if (!task.isSuccessful()) {
+                    task.getException();
+                    Toast.makeText(activity2, "Echec de connexion", 0).show();
+                    return;
+                }
+                // Loading runs before finish() so the activity context is still alive when the
+                // loader starts.
+                new CloudDbLoaderServiceImpl(activity2).getAll();
+                Toast.makeText(activity2, "Vous \u00eate connect\u00e9", 0).show();
+                activity2.finish();
+                return;
+            // Account creation: a failed task is reported as the user already existing, whatever
+            // the actual cause.
+            default:
+                Activity activity = this.activity;
+                ResultKt.checkNotNullParameter(activity, "$activity");
+                ResultKt.checkNotNullParameter(task, "task");
+                task.isSuccessful();
+                if (!task.isSuccessful()) {
+                    Toast.makeText(activity, "L'utilisateur existe d\u00e9j\u00e0", 0).show();
+                    return;
+                }
+                Toast.makeText(activity, activity.getResources().getString(R.string.user_connected_state), 0).show();
+                // The cloud load depends on the flag captured at class initialization, not on the
+                // user just created.
+                if (LoginRegisterManager.isConnected) {
+                    new CloudDbLoaderServiceImpl(activity).getAll();
+                }
+                activity.finish();
+                return;
+        }
+    }
+}
