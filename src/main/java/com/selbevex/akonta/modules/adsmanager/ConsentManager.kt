@@ -2,25 +2,15 @@ package com.selbevex.akonta.modules.adsmanager
 
 import android.content.Context
 import android.widget.Toast
-import androidx.appcompat.widget.`AppCompatDrawableManager$1`
-import androidx.core.view.MenuHostHelper
 import com.google.ads.consent.ConsentForm
 import com.google.ads.consent.ConsentFormListener
 import com.google.ads.consent.ConsentInfoUpdateListener
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
-import com.google.android.datatransport.AutoValue_Event
 import com.google.android.datatransport.Encoding
-import com.google.android.datatransport.Priority
 import com.google.android.datatransport.Transformer
-import com.google.android.datatransport.TransportScheduleCallback
-import com.google.android.datatransport.runtime.AutoValue_EventInternal
 import com.google.android.datatransport.runtime.AutoValue_TransportContext
-import com.google.android.datatransport.runtime.EncodedPayload
 import com.google.android.datatransport.runtime.TransportInternal
-import com.google.android.datatransport.runtime.TransportRuntime
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
-import com.google.android.datatransport.runtime.time.UptimeClock
 import com.google.firebase.crashlytics.internal.model.AutoValue_CrashlyticsReport_Session_Event
 import com.google.firebase.crashlytics.internal.model.AutoValue_CrashlyticsReport_Session_Event_Application_Execution_Exception
 import com.google.firebase.crashlytics.internal.model.AutoValue_CrashlyticsReport_Session_Event_Application_Execution_Thread_Frame
@@ -258,75 +248,6 @@ class ConsentManager : ImmutableTree.TreeVisitor<Void?, Void?> {
             )
         }
         return null
-    }
-
-    // Validates the send request, encodes the event payload and hands it to the scheduler.
-    fun schedule(event: AutoValue_Event<*>, callback: TransportScheduleCallback?) {
-        // The builder is a second instance with its own field layout: activity is the context, ads
-        // the name, form the event, consentInformation the transformer and publisherIds the
-        // encoding. Encoding moves from form here to publisherIds there.
-        val transportInternal = this.publisherIds as TransportInternal?
-        val requestBuilder = ConsentManager()
-        val transportContext = this.activity as AutoValue_TransportContext?
-        if (transportContext == null) {
-            throw NullPointerException("Null transportContext")
-        }
-        requestBuilder.activity = transportContext
-        requestBuilder.form = event
-        val transportName = this.ads as String?
-        if (transportName == null) {
-            throw NullPointerException("Null transportName")
-        }
-        requestBuilder.ads = transportName
-        val transformer = this.consentInformation as Transformer<*, *>?
-        if (transformer == null) {
-            throw NullPointerException("Null transformer")
-        }
-        requestBuilder.consentInformation = transformer
-        val encoding = this.form as Encoding?
-        if (encoding == null) {
-            throw NullPointerException("Null encoding")
-        }
-        requestBuilder.publisherIds = encoding
-        var missing = ""
-        if (requestBuilder.publisherIds as Encoding? == null) {
-            missing += " encoding"
-        }
-        if (!missing.isEmpty()) {
-            throw IllegalStateException("Missing required properties:$missing")
-        }
-        val requestContext = requestBuilder.activity as AutoValue_TransportContext
-        val requestName = requestBuilder.ads as String
-        val requestEvent = requestBuilder.form as AutoValue_Event<*>
-        val requestTransformer = requestBuilder.consentInformation as Transformer<Any?, ByteArray>
-        val requestEncoding = requestBuilder.publisherIds as Encoding
-        // A null or non-runtime transportInternal fails this cast, and nothing has been scheduled
-        // by then.
-        val runtime = transportInternal as TransportRuntime
-        val priority: Priority = requestEvent.priority
-        // The context is rebuilt so it carries the event's own priority, while the backend name
-        // and extras are kept from the original context.
-        val contextBuilder: MenuHostHelper = AutoValue_TransportContext.builder()
-        contextBuilder.setBackendName(requestContext.backendName)
-        contextBuilder.setPriority(priority)
-        contextBuilder.mMenuProviders = requestContext.extras
-        val context: AutoValue_TransportContext = contextBuilder.build()
-        val eventBuilder = `AppCompatDrawableManager$1`(1)
-        eventBuilder.TINT_CHECKABLE_BUTTON_LIST = HashMap<String, String>()
-        // Both clock readings are taken at the moment of scheduling, not when the event was
-        // created. The metadata map starts empty.
-        eventBuilder.COLORFILTER_COLOR_BACKGROUND_MULTIPLY = (runtime.eventClock as UptimeClock).time
-        eventBuilder.TINT_COLOR_CONTROL_STATE_LIST = (runtime.uptimeClock as UptimeClock).time
-        eventBuilder.setTransportName(requestName)
-        val payload = requestEvent.payload
-        // The payload is encoded on the calling thread. If the transformer throws, the exception
-        // reaches the caller and the callback is never invoked.
-        val bytes = requestTransformer.apply(payload)
-        eventBuilder.setEncodedPayload(EncodedPayload(requestEncoding, bytes))
-        eventBuilder.TINT_COLOR_CONTROL_NORMAL = null
-        val internal: AutoValue_EventInternal = eventBuilder.build()
-        val scheduler = runtime.scheduler as DefaultScheduler
-        scheduler.schedule(context, internal, callback)
     }
 
     /**
