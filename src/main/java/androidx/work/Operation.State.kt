@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
 
 package androidx.work
 
@@ -13,13 +13,13 @@ import androidx.appcompat.app.AppCompatDelegateImpl.ActionModeCallbackWrapperV9
 import androidx.appcompat.view.ActionMode
 import androidx.concurrent.futures.AbstractResolvableFuture
 import androidx.fragment.app.FragmentActivity
-import androidx.tracing.Trace
 import androidx.transition.ViewUtilsBase
 import com.google.android.material.shape.ShapePath
 import com.google.firebase.perf.logging.AndroidLogger
 import com.google.gson.Gson
 import com.selbevex.akonta.app.coroutine.ScopedCoroutineActivity
 import com.selbevex.akonta.blocnoteContent.listener.NoteFragmentObserver
+import com.selbevex.akonta.notesDetails.Trace
 import com.selbevex.akonta.util.components.controller.NoteList
 import com.selbevex.akonta.util.components.controller.SusuFilter
 import com.selbevex.akonta.util.components.controller.system.DeviceSystem
@@ -202,7 +202,7 @@ abstract class Operation {
             var parent = -1
 
             @JvmField
-            val INSTANCE = ViewUtilsBase(4)
+            val INSTANCE = this
 
             @JvmField
             val NO_DECISION: Symbol = Symbol("NO_DECISION")
@@ -332,7 +332,7 @@ abstract class Operation {
                 // zero-based index among its siblings. It feeds both the entity and the default
                 // title, e.g. "text 3".
                 val noteSize: Int = noteServiceImpl.getAllData(parentNote.idN).size
-                val data = NoteEntity(0, parentNote.idN, 0, type, content, "", noteSize, null, 0, "", position)
+                val data = NoteEntity(0, parentNote.idN, 0, type ?: "", content, "", noteSize, null, 0, "", position)
                 // A null title makes let return null, and the !! then throws. That exception is
                 // caught below, so null and empty titles both end up titled from the content.
                 data.title = try {
@@ -480,6 +480,8 @@ abstract class Operation {
                     }
                     else -> {}
                 }
+                // The receiving app may read the file behind EXTRA_STREAM
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 context.startActivity(
                     Intent.createChooser(
                         shareIntent, context.getString(

@@ -6,6 +6,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 
 import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.selbevex.akonta.app.App
+import com.selbevex.akonta.app.DaggerAppComponent
 import com.selbevex.akonta.app.coroutine.ScopedCoroutineActivity
 import com.selbevex.akonta.blocnoteAndFolder.data.PreferencesRepository
 import com.selbevex.akonta.blocnoteAndFolder.data.SharePreferenceDataSource
@@ -23,6 +25,11 @@ open class MyCustomActivity : ScopedCoroutineActivity(){
     val toolbar : Toolbar? by lazy { findViewById(R.id.toolbar) }
     val collapsingToolbar : CollapsingToolbarLayout? by lazy { findViewById(R.id.collapse_toolbar) }
 
+    /**
+     * The application's component, from which each screen builds its own.
+     */
+    val appComponent: DaggerAppComponent get() = (application as App).component.appComponent
+
     private val defaultColor by lazy { ContextCompat.getColor(this,R.color.primary_bar) }
     private val defaultDarkColor by lazy { ContextCompat.getColor(this,R.color.bar) }
     private val viewModel by lazy {
@@ -31,7 +38,7 @@ open class MyCustomActivity : ScopedCoroutineActivity(){
         MyCustomActivityViewModelFactory(pr).let { ViewModelProvider(this,it).get(MyCustomActivityViewModel::class.java) }
     }
 
-    fun applyColorToApp(toCompanyColor: Int) {
+    open fun applyColorToApp(toCompanyColor: Int) {
         // A color of 0 means none is stored. The system bars then use the dark default, and the
         // toolbar uses the primary default.
         val targetDarkColor = if (toCompanyColor == 0) defaultDarkColor else toCompanyColor

@@ -3,10 +3,14 @@ package com.selbevex.akonta.BlocnoteAndFolderIntentReceiver
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.util.Patterns
 import android.view.View
 import android.widget.Toast
+
+import androidx.work.WorkInfo
 
 import com.selbevex.akonta.MyCustomActivity
 import com.selbevex.akonta.blocnoteAndFolder.mvp.BlocnoteAndFolderContract
@@ -29,6 +33,15 @@ class BlocnoteAndFolderIRActivity : MyCustomActivity(),SharingListener, Blocnote
     private var count = 1
 
     private lateinit var presenter : BlocnoteAndFolderContract.Presenter
+
+    /**
+     * What the other app shares, read from its ACTION_SEND intent: the note type ("TEXT",
+     * "LINK_NEW", "IMAGE" or "VIDEO"; null when nothing usable is shared), the text or the file
+     * path, and the address of a shared web page.
+     */
+    var sharedType: String? = null
+    var sharedContent = ""
+    var sharedLink: String? = null
 
     override fun onBackPressed() {
         // At the root folder (id -1), the first back press only shows a toast. Every later one
@@ -56,6 +69,30 @@ class BlocnoteAndFolderIRActivity : MyCustomActivity(),SharingListener, Blocnote
         toolbar?.visibility = View.VISIBLE
         SharingObserver.pListener = this
         setTitle(R.string.app_name)
+        readSharedContent(intent)
+    }
+
+    /**
+     * A text that is only a web address becomes a link note, any other text a text note; a shared
+     * image or video becomes a note holding its file path.
+     */
+    private fun readSharedContent(intent: Intent) {
+        if (intent.action != Intent.ACTION_SEND) return
+        val mimeType = intent.type ?: return
+        if (mimeType.startsWith("text/")) {
+            val text = intent.getStringExtra(Intent.EXTRA_TEXT)?.trim() ?: return
+            if (Patterns.WEB_URL.matcher(text).matches()) {
+                sharedType = "LINK_NEW"
+                sharedLink = text
+            } else {
+                sharedType = "TEXT"
+                sharedContent = text
+            }
+        } else {
+            val uri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) ?: return
+            sharedContent = WorkInfo.getRealPathFromURIProcess(this, uri)
+            sharedType = if (mimeType.startsWith("video/")) "VIDEO" else "IMAGE"
+        }
     }
 
     /**

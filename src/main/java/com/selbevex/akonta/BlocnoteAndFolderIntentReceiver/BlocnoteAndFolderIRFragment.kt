@@ -5,6 +5,8 @@ import android.view.View
 import com.selbevex.akonta.app.coroutine.ScopedCoroutineActivity
 import com.selbevex.akonta.blocnoteAndFolder.BlocnoteAndFolderFragment
 import com.selbevex.akonta.blocnoteAndFolder.BlocnoteAndFolderViewModel
+import com.selbevex.akonta.blocnoteAndFolder.contentList
+import com.selbevex.akonta.util.components.database.entity.container.FoldersAndNotes
 
 class BlocnoteAndFolderIRFragment : BlocnoteAndFolderFragment() {
 
@@ -14,10 +16,9 @@ class BlocnoteAndFolderIRFragment : BlocnoteAndFolderFragment() {
         scopedCoroutineActivity?.let {
             // This assumes the host activity is a ScopedCoroutineActivity. Any other host throws
             // here.
-            mAdapter = BlocnoteAndFolderIRAdapter(foldersAndNotes,it as ScopedCoroutineActivity,presenter,(viewModel as BlocnoteAndFolderViewModel).uiState)
+            mAdapter = BlocnoteAndFolderIRAdapter(foldersAndNotes as ArrayList<FoldersAndNotes>,it as ScopedCoroutineActivity,presenter,(viewModel as BlocnoteAndFolderViewModel).uiState)
             contentList = foldersAndNotes
             reinitUI()
-            progressBar.visibility = View.GONE
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.selbevex.akonta.app;
 
+import com.selbevex.akonta.blocnoteAndFolder.mvp.BlocnoteAndFolderPresenter;
 import com.selbevex.akonta.blocnoteAndFolder.BlocnoteAndFolderFragment;
 
 /**
@@ -10,5 +11,12 @@ public final class DaggerAppComponent$BlocnoteAndFolderComponentImpl {
 
     public DaggerAppComponent$BlocnoteAndFolderComponentImpl(BlocnoteAndFolderFragment fragmentParam) {
         this.fragment = fragmentParam;
+    }
+
+    /**
+     * Each call makes a presenter, which takes over the fragment.
+     */
+    public BlocnoteAndFolderPresenter getPresenter() {
+        return new BlocnoteAndFolderPresenter(fragment);
     }
 }

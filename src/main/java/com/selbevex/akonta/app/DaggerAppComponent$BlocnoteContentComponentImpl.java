@@ -1,5 +1,6 @@
 package com.selbevex.akonta.app;
 
+import com.selbevex.akonta.blocnoteContent.mvp.BlocnoteContentPresenter;
 import com.selbevex.akonta.blocnoteContent.BlocNoteContentFragment;
 
 /**
@@ -10,5 +11,12 @@ public final class DaggerAppComponent$BlocnoteContentComponentImpl {
 
     public DaggerAppComponent$BlocnoteContentComponentImpl(BlocNoteContentFragment fragmentParam) {
         this.fragment = fragmentParam;
+    }
+
+    /**
+     * Each call makes a presenter for the fragment.
+     */
+    public BlocnoteContentPresenter getPresenter() {
+        return new BlocnoteContentPresenter(fragment);
     }
 }

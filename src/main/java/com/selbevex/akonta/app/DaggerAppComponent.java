@@ -1,8 +1,31 @@
 package com.selbevex.akonta.app;
 
+import com.iab.omid.library.mopub.c.d;
+import com.selbevex.akonta.blocnoteAndFolder.BlocnoteAndFolderFragment;
+import com.selbevex.akonta.blocnoteContent.BlocNoteContentFragment;
+
 /**
  * Exposes itself as appComponent so holders reach the root through one field.
  */
 public final class DaggerAppComponent {
     public final DaggerAppComponent appComponent = this;
+
+    public DaggerAppComponent$BlocnoteAndFolderComponentImpl blocnoteAndFolderComponent(BlocnoteAndFolderFragment fragment) {
+        return new DaggerAppComponent$BlocnoteAndFolderComponentImpl(fragment);
+    }
+
+    public DaggerAppComponent$BlocnoteContentComponentImpl blocnoteContentComponent(BlocNoteContentFragment fragment) {
+        return new DaggerAppComponent$BlocnoteContentComponentImpl(fragment);
+    }
+
+    public DaggerAppComponent$ReminderComponentImpl reminderComponent(d reminderModule) {
+        return new DaggerAppComponent$ReminderComponentImpl(reminderModule);
+    }
+
+    /**
+     * The share target's component is built from its activity, once the activity holds its fragment.
+     */
+    public DaggerAppComponent$BlocnoteAndFolderIRComponentBuilder ircomponentbuilder() {
+        return new DaggerAppComponent$BlocnoteAndFolderIRComponentBuilder();
+    }
 }

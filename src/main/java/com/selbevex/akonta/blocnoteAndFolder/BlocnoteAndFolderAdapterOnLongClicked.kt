@@ -90,6 +90,8 @@ class BlocnoteAndFolderAdapterOnLongClicked : () -> Unit {
 
                         if (which == 2) {
 
+                            // The delete dialog removes the shown row at currentPosition.
+                            currentPosition = holder.bindingAdapterPosition
                             val intent = Intent(activity, DeleteFolderOrBlocnoteDialog::class.java)
                             activity.startActivity(intent)
 
@@ -140,6 +142,7 @@ class BlocnoteAndFolderAdapterOnLongClicked : () -> Unit {
                         if (which == 2) {
 
                             FolderController.setSelectedFolderByLongClick(itemSubjectEntity)
+                            currentPosition = holder.bindingAdapterPosition
 
                             val intent = Intent(activity, DeleteFolderOrBlocnoteDialog::class.java)
                             activity.startActivity(intent)

@@ -21,9 +21,11 @@ import com.selbevex.akonta.app.coroutine.ScopedCoroutineActivity
 import com.selbevex.akonta.app.coroutine.ScopedCoroutineFragment
 import com.selbevex.akonta.blocnoteAndFolder.mvp.BlocnoteAndFolderContract
 import com.selbevex.akonta.blocnoteAndFolder.mvp.BlocnoteAndFolderPresenter
+import com.selbevex.akonta.modules.adsmanager.AdsManagerBuilderComponent2
 import com.selbevex.akonta.util.components.controller.SusuFilter
 import com.selbevex.akonta.util.components.controller.loader.FolderController
 import com.selbevex.akonta.util.components.controller.network.BackupProcessTask
+import com.selbevex.akonta.util.components.controller.network.execute
 import com.selbevex.akonta.util.components.controller.system.DeviceSystem
 import com.selbevex.akonta.util.components.database.entity.container.FoldersAndNotes
 import com.selbevex.akonta.util.components.database.service.impl.BlocNoteServiceImpl
@@ -38,13 +40,13 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class BlocnoteAndFolderFragment() : ScopedCoroutineFragment(), AdapterView.OnItemClickListener, BlocnoteAndFolderContract.View {
+open class BlocnoteAndFolderFragment() : ScopedCoroutineFragment(), AdapterView.OnItemClickListener, BlocnoteAndFolderContract.View {
 
     /**
-     * The ViewModel is looked up on first use and is scoped to this fragment.
+     * The ViewModel is looked up on first use and is scoped to the activity.
      */
-    private val viewModel: BlocnoteAndFolderViewModel by lazy {
-        ViewModelProvider(this@BlocnoteAndFolderFragment).get(BlocnoteAndFolderViewModel::class.java)
+    val viewModel: BlocnoteAndFolderViewModel by lazy {
+        AdsManagerBuilderComponent2(this@BlocnoteAndFolderFragment, 2).invoke() as BlocnoteAndFolderViewModel
     }
 
     lateinit var list: RecyclerView
@@ -154,10 +156,23 @@ class BlocnoteAndFolderFragment() : ScopedCoroutineFragment(), AdapterView.OnIte
 
     override fun onLoadDataFromRepositoryFinished(foldersAndNotes: ArrayList<*>) {
        mAdapter =
-            BlocnoteAndFolderAdapter(foldersAndNotes, requireActivity() as ScopedCoroutineActivity, presenter, viewModel.uiState)
+            BlocnoteAndFolderAdapter(foldersAndNotes as ArrayList<FoldersAndNotes>, requireActivity() as ScopedCoroutineActivity, presenter, viewModel.uiState)
 
         contentList = foldersAndNotes
 
+        reinitUI()
+
+        // The backup check runs only on the first load handled by this fragment instance.
+        if (isBackupNotCheck) {
+            CheckingBackup(this@BlocnoteAndFolderFragment).execute()
+            isBackupNotCheck = false
+        }
+    }
+
+    /**
+     * Puts mAdapter on the list, shown in a grid, or the empty view when it has no row.
+     */
+    fun reinitUI() {
         // func 5 : Display Data on RecyclerView
         launch {
             list.apply {
@@ -177,12 +192,6 @@ class BlocnoteAndFolderFragment() : ScopedCoroutineFragment(), AdapterView.OnIte
             // The progress bar is hidden once the list has been set up.
             if (progressBar.visibility != View.GONE ) {progressBar.visibility = View.GONE}
         }// end launch
-
-        // The backup check runs only on the first load handled by this fragment instance.
-        if (isBackupNotCheck) {
-            CheckingBackup(this@BlocnoteAndFolderFragment).execute()
-            isBackupNotCheck = false
-        }
     }
 
     override fun onResume() {
@@ -194,7 +203,7 @@ class BlocnoteAndFolderFragment() : ScopedCoroutineFragment(), AdapterView.OnIte
 
         // The path update runs only once, until isPathUpdated is reset.
         if (!fragment.isPathUpdated) {
-            fragment.fragment!!
+            fragment.updateUI()
             fragment.isPathUpdated = true
         }
     }

@@ -1,6 +1,6 @@
 package com.selbevex.akonta.blocnoteAndFolder;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BlocnoteAndFolderUIState {
     public final String headerImage;
@@ -9,7 +9,7 @@ public final class BlocnoteAndFolderUIState {
     public BlocnoteAndFolderUIState(String headerImage, int darkColor) {
         // A null headerImage is rejected here, so hashCode can call headerImage.hashCode without a
         // null check.
-        ResultKt.checkNotNullParameter(headerImage, "headerImage");
+        Intrinsics.checkNotNullParameter(headerImage, "headerImage");
         this.headerImage = headerImage;
         this.darkColor = darkColor;
     }
@@ -23,7 +23,7 @@ public final class BlocnoteAndFolderUIState {
             return false;
         }
         BlocnoteAndFolderUIState blocnoteAndFolderUIState = (BlocnoteAndFolderUIState) o;
-        return ResultKt.areEqual(this.headerImage, blocnoteAndFolderUIState.headerImage) && this.darkColor == blocnoteAndFolderUIState.darkColor;
+        return Intrinsics.areEqual(this.headerImage, blocnoteAndFolderUIState.headerImage) && this.darkColor == blocnoteAndFolderUIState.darkColor;
     }
 
     @Override

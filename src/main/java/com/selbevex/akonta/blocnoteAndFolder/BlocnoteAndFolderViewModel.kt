@@ -56,7 +56,7 @@ class BlocnoteAndFolderViewModel(
         // LiveData.value may only be set on the main thread, so the state change and emission are
         // switched there.
         withContext(Dispatchers.Main) {
-            uiState = BlocnoteAndFolderUIState(headerImage = uiState.headerImage, darkColor = color)
+            uiState = BlocnoteAndFolderUIState(uiState.headerImage, color)
 
             //emit livedata values so data can be consume in the main thread
             darkColor.value = color
@@ -68,7 +68,7 @@ class BlocnoteAndFolderViewModel(
         viewModelScope.launch {
             repository.saveHeaderImagePath(imagePath)
             // Replaces only the header path and keeps the current dark color.
-            uiState = BlocnoteAndFolderUIState(headerImage = imagePath, darkColor = uiState.darkColor)
+            uiState = BlocnoteAndFolderUIState(imagePath, uiState.darkColor)
 
             //emit livedata values so data can be consume in the main thread
             headerImage.value = imagePath

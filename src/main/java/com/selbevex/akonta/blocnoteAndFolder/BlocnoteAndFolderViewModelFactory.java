@@ -1,17 +1,17 @@
 package com.selbevex.akonta.blocnoteAndFolder;
 
-import androidx.emoji2.text.MetadataRepo;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider$Factory;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.selbevex.akonta.blocnoteAndFolder.data.PreferencesRepository;
+import com.selbevex.akonta.util.image.ImageProcessor;
 
-public final class BlocnoteAndFolderViewModelFactory implements ViewModelProvider$Factory {
-    public final MetadataRepo imageProcessor;
+public final class BlocnoteAndFolderViewModelFactory implements ViewModelProvider.Factory {
+    public final ImageProcessor imageProcessor;
     public final PreferencesRepository repository;
 
     public BlocnoteAndFolderViewModelFactory(
-            PreferencesRepository repository, MetadataRepo imageProcessor) {
+            PreferencesRepository repository, ImageProcessor imageProcessor) {
         this.repository = repository;
         this.imageProcessor = imageProcessor;
     }

@@ -17,6 +17,7 @@ import android.widget.ImageView
 
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Operation
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.selbevex.akonta.app.App
@@ -36,10 +37,12 @@ import com.selbevex.notepad.je.notes.R
 
 import java.util.regex.Pattern
 
+import okio.SegmentPool.selectedNote
+
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class BlocNoteContentActivity : ContentActivity() {
+open class BlocNoteContentActivity : ContentActivity() {
     internal lateinit var presenter: BlocnoteContentPresenter
     var isPicture = false
     var isOrderMode = false
@@ -114,7 +117,7 @@ class BlocNoteContentActivity : ContentActivity() {
                 // button stays as it was.
                 val idn: Int = note!!.idN
                 val fragmentEntity: NoteEntity = CopyPaste.getInstance().fragmentEntity
-                fragmentEntity.setIdNote(idn)
+                fragmentEntity.idNote = idn
                 NoteServiceImpl(applicationContext).updateData(fragmentEntity)
                 // The clipboard is cleared after the move, so the same fragment cannot be pasted
                 // twice.
@@ -285,11 +288,11 @@ class BlocNoteContentActivity : ContentActivity() {
                 if (requestCode == 1) {
                     presenter.addNote("", mCurrentPhotoPath, "IMAGE", note, 0, this)
                 } else if (requestCode == 2) {
-                    presenter.importImage(note, data, this)
+                    BlocnoteContentPresenter.importImage(note, data, this)
                 } else if (requestCode == 3) {
                     presenter.addNote("", mCurrentPhotoPath, "VIDEO", note, 0, this)
                 } else if (requestCode == 4) {
-                    presenter.importVideo(note, data, this)
+                    BlocnoteContentPresenter.importVideo(note, data, this)
                 }
             } catch (e: NullPointerException) {
                 e.message
@@ -366,11 +369,13 @@ class BlocNoteContentActivity : ContentActivity() {
                     Constant.DATE_MODIFICATION_DESC -> {}
                     Constant.CUSTOM_ORDER -> {}
                 }
+                // The choice is kept, so the dialog opens on it next time.
+                DeviceSystem.setSharePreference(this, item, "sort_note")
             }.show()
         }
         if (id == R.id.websearch) {
             var search = "http://www.google.com/search?q="
-            val noteList = NoteServiceImpl(this).getAllData(ContentActivity.parent)
+            val noteList = NoteServiceImpl(this).getAllData(Operation.State.parent)
             val size = noteList.size
             for (n in noteList) {
                 // Each title is appended after a plus sign. For example, titles "a" and "b" give
@@ -389,24 +394,24 @@ class BlocNoteContentActivity : ContentActivity() {
             // A missing order row makes order!! throw, and the catch below inserts row 2 instead
             // of updating it. A value of -1 means keep the stored setting.
             if (typeOrder != -1 && typeOrder != order!!.typeOrder) {
-                order.setTypeOrder(typeOrder)
+                order.typeOrder = typeOrder
             }
-            if (way != -1 && way != order!!.getWay()) {
-                order.setWay(way)
+            if (way != -1 && way != order!!.way) {
+                order.way = way
             }
             // The shared filter is set before the row is written, so the list refresh below sees
             // the new order.
-            SusuFilter.getInstance().setFragmentNoteFilter(order)
+            SusuFilter.getInstance().setFragmentNoteFilter(order!!)
             orderService.updateData(order)
         } catch (e: NullPointerException) {
             // First-time path: -1 falls back to 1. For example, (-1, DESC) with no stored row
             // inserts typeOrder 1 and way DESC. The shared filter is not set on this path.
             val order = OrderEntity(2, typeOrder, way)
             if (typeOrder == -1) {
-                order.setTypeOrder(1)
+                order.typeOrder = 1
             }
             if (way == -1) {
-                order.setWay(1)
+                order.way = 1
             }
             orderService.insertData(order)
         }
@@ -418,9 +423,11 @@ class BlocNoteContentActivity : ContentActivity() {
         paste?.visibility = View.VISIBLE
     }
 
-    fun customBarInit(): View? {
+    open fun customBarInit(): View? {
         return customBar
     }
 
-    inner class ImageEventImpl
+    inner class ImageEventImpl {
+        val activity: BlocNoteContentActivity get() = this@BlocNoteContentActivity
+    }
 }

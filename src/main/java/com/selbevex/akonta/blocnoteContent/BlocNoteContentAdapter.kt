@@ -14,13 +14,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.util.DBUtil
-import androidx.tracing.Trace
 import androidx.work.Operation
 import androidx.work.WorkInfo
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.selbevex.akonta.app.coroutine.ScopedCoroutineActivity
 import com.selbevex.akonta.blocnoteContent.listener.NoteFragmentObserver
+import com.selbevex.akonta.notesDetails.Trace
 import com.selbevex.akonta.notesDetails.content.image.SelectedImageActivity
 import com.selbevex.akonta.notesDetails.content.tasks_list.SelectedTaskListActivity
 import com.selbevex.akonta.notesDetails.content.text.read.ReadTextContentActivity
@@ -125,6 +125,7 @@ class BlocNoteContentAdapter(activity: FragmentActivity, noteDataSet: ArrayList<
                         // Forces the MIME type to video/mp4 whatever the file's extension is, so
                         // the chooser offers video players.
                         mediaIntent.setDataAndType(videoURI, "video/mp4")
+                        mediaIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         context.startActivity(mediaIntent)
                     } else {
                         Toast.makeText(context, "Impossible d'ouvrir la vidéo", Toast.LENGTH_SHORT).show()
@@ -245,7 +246,7 @@ class BlocNoteContentAdapter(activity: FragmentActivity, noteDataSet: ArrayList<
                                         if (LIST_TYPE == getItemViewType(position))
                                             Intent(activity, SelectedTaskListActivity::class.java)
                                         else
-                                            Intent(activity, AudioRecordActivity::class.java)
+                                            Intent(activity, AudioRecordActivity::class.java).putExtra("play", true)
                                     )
                                 }
                                 1 -> {
@@ -297,6 +298,7 @@ class BlocNoteContentAdapter(activity: FragmentActivity, noteDataSet: ArrayList<
             return
         } else if (getItemViewType(position) == LIST_TYPE) {
             if (note.percentage != "") content.append(" - " + note.percentage + "%")
+            if (myHolder.title != null) myHolder.title!!.text = content.toString()
             if (myHolder.list != null) {
                 // A fresh layout manager and a fresh TasksListForNoteAdapter are attached on every
                 // bind, including when a holder is recycled.
@@ -375,7 +377,9 @@ class BlocNoteContentAdapter(activity: FragmentActivity, noteDataSet: ArrayList<
         var content: TextView? = null
         var list: RecyclerView? = null
 
-        init {
+        init { findViews(type) }
+
+        private fun findViews(type: Int) {
             title = view.findViewById(R.id.text_title)
             if (type == 0) {
                 imageView = view.findViewById(R.id.image_content)

@@ -204,6 +204,8 @@ class BlocNoteContentFragment : ScopedCoroutineFragment(), NoteFragmentListener 
     }
 
     override fun onCut() {
+        // The screen shows its paste button
+        (activity as? NoteFragmentListener)?.onCut()
 
     }
 

@@ -5,15 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import androidx.palette.graphics.Palette$Builder$1;
-
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomTabsBroadcastReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(final Context context, final Intent intent) {
-        ResultKt.checkNotNullParameter(context, "context");
-        ResultKt.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // The background task runs only when the intent carries a data string; otherwise the user
         // sees a failure toast.
         if(intent.getDataString() != null) {
@@ -22,8 +20,8 @@ public final class CustomTabsBroadcastReceiver extends BroadcastReceiver {
 
             final String text = intent.getDataString();
             // The data string is read a second time, so it is checked again before use.
-            ResultKt.checkNotNull(text);
-            new Palette$Builder$1(context, text).execute(new Void[0]);
+            Intrinsics.checkNotNull(text);
+            new AddLinkNoteTask(context, text).execute(new Void[0]);
         } else {
             Toast.makeText(context, "Ajout de note échoué", Toast.LENGTH_SHORT).show();
         }

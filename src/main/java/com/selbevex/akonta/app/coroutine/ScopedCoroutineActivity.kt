@@ -30,10 +30,16 @@ abstract class ScopedCoroutineActivity : AppCompatActivity(), CoroutineScope {
     private val coroutineScope = CoroutineScope(job)
 
     // The mediator must already be set up when it is first used.
-    private val adsManager by lazy {
+    @JvmField
+    val `adsManager$delegate`: Lazy<TestAdmobMediator> = lazy {
         Tree(this).parent as TestAdmobMediator?
             ?: throw UninitializedPropertyAccessException("lateinit property adsManager has not been initialized")
     }
+
+    /**
+     * Read by the screens that show a banner or the ad consent form.
+     */
+    val adsManager: TestAdmobMediator get() = `adsManager$delegate`.value
 
     final override val coroutineContext: CoroutineContext get() = coroutineScope.coroutineContext
 

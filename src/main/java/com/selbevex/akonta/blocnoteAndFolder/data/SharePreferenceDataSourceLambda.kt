@@ -7,6 +7,7 @@ import com.selbevex.akonta.blocnoteAndFolder.BlocnoteAndFolderAdapter
 import com.selbevex.akonta.blocnoteAndFolder.mvp.BlocnoteAndFolderPresenter
 import com.selbevex.akonta.blocnoteContent.BlocNoteContentActivity
 import com.selbevex.akonta.blocnoteContent.BlocNoteContentActivity.ImageEventImpl
+import com.selbevex.akonta.blocnoteContent.takePictureMenu
 import com.selbevex.akonta.util.components.controller.loader.FolderController
 import com.selbevex.akonta.util.components.database.entity.container.SubjectEntity
 

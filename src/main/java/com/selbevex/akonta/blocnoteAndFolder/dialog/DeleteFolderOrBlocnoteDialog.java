@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import com.selbevex.akonta.blocnoteAndFolder.mvp.BlocnoteAndFolderPresenter;
 import com.selbevex.akonta.util.components.controller.loader.ContentController;
 import com.selbevex.akonta.util.components.controller.loader.FolderController;
 import com.selbevex.akonta.util.components.database.entity.container.BlocNoteEntity;
@@ -18,7 +19,7 @@ import com.selbevex.notepad.je.notes.R;
 
 import java.util.ArrayList;
 
-import kotlin.ResultKt;
+import com.selbevex.akonta.blocnoteAndFolder.ResultKt;
 
 import okio.SegmentPool;
 
@@ -51,6 +52,9 @@ public class DeleteFolderOrBlocnoteDialog extends Activity {
                         // Clearing the selection keeps a later confirm from deleting the same
                         // folder twice.
                         FolderController.setSelectedFolderByLongClick(null);
+                        // The folder screen reloads, so the list matches the database again.
+                        BlocnoteAndFolderPresenter presenter = BlocnoteAndFolderPresenter.instance;
+                        if (presenter != null) presenter.updateUI();
                     }
                 }
                 if (ContentController.getInstance().selectedFragmentType.equals("BNOTE")) {
@@ -65,6 +69,8 @@ public class DeleteFolderOrBlocnoteDialog extends Activity {
                         ArrayList<FoldersAndNotes> contentList = ResultKt.contentList;
                         if (contentList != null)
                             contentList.remove(ResultKt.currentPosition);
+                        BlocnoteAndFolderPresenter presenter = BlocnoteAndFolderPresenter.instance;
+                        if (presenter != null) presenter.updateUI();
                     }
                 }
                 // The screen closes in every case, even when nothing was selected and nothing was

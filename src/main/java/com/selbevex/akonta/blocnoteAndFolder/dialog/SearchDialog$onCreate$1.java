@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.work.Operation$State;
+import androidx.work.Operation;
 
 import com.selbevex.akonta.app.coroutine.ScopedCoroutineActivity;
 import com.selbevex.akonta.notesDetails.content.text.TextContent;
@@ -13,7 +13,7 @@ import com.selbevex.akonta.notesDetails.content.text.create.CreateTextContentAct
 import com.selbevex.akonta.util.components.database.service.impl.NoteServiceImpl;
 import com.selbevex.notepad.je.notes.R;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One watcher serves two hosts; mode picks which callback acts, and submit holds a Button in mode
@@ -67,7 +67,7 @@ public final class SearchDialog$onCreate$1 implements TextWatcher {
         dialog.descriptionField().setText(description);
         // A blank query replaces the count line with the default description, though the button
         // state still follows the count.
-        if (StringsKt__StringsKt.isBlank(content)) {
+        if (StringsKt.isBlank(content)) {
             dialog.descriptionField().setText(dialog.getString(R.string.search_description));
         }
     }
@@ -88,7 +88,7 @@ public final class SearchDialog$onCreate$1 implements TextWatcher {
         }
         TextContent content = (CreateTextContentActivity) this.host;
         content.getTitleView()
-                .setText(Operation$State.extractTitleFromText(content.getContent().getText().toString(),
+                .setText(Operation.State.extractTitleFromText(content.getContent().getText().toString(),
                         (String) this.submit));
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.selbevex.akonta.ui.activity.AboutActivity$$ExternalSyntheticLambda2;
+import com.selbevex.akonta.ui.activity.ActionClickListener;
 import com.selbevex.akonta.ui.activity.dialog.SusuDialog;
 import com.selbevex.notepad.je.notes.R;
 
@@ -27,7 +27,7 @@ public final class SearchDialog extends SusuDialog {
         if (titleField != null) {
             titleField.addTextChangedListener(new SearchDialog$onCreate$1(this, submit));
         }
-        submit.setOnClickListener(new AboutActivity$$ExternalSyntheticLambda2(this, 1));
+        submit.setOnClickListener(new ActionClickListener(this, 1));
     }
 
     public SearchDialog() {

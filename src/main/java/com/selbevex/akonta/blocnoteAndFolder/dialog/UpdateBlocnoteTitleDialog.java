@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import com.selbevex.akonta.blocnoteAndFolder.mvp.BlocnoteAndFolderContract$Presenter;
+import com.selbevex.akonta.blocnoteAndFolder.mvp.BlocnoteAndFolderContract;
 import com.selbevex.akonta.blocnoteAndFolder.mvp.BlocnoteAndFolderPresenter;
 import com.selbevex.akonta.blocnoteContent.BlocNoteContentActivity;
 import com.selbevex.akonta.blocnoteContent.BlocNoteContentActivityType;
@@ -26,10 +26,12 @@ import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-import kotlin.ResultKt;
+import com.selbevex.akonta.blocnoteAndFolder.ResultKt;
 import kotlin.text.StringsKt;
 
-import okhttp3.Request;
+import kotlinx.coroutines.CoroutineScope;
+
+import com.selbevex.akonta.util.components.controller.CopyPaste;
 
 import okio.SegmentPool;
 
@@ -140,7 +142,7 @@ public final class UpdateBlocnoteTitleDialog
 
                 long insertData = blocNoteService.insertData(note);
 
-                BlocnoteAndFolderContract$Presenter pListener = Request.pListener;
+                BlocnoteAndFolderContract.Presenter pListener = CopyPaste.pListener;
                 if (pListener != null) ((BlocnoteAndFolderPresenter) pListener).isPathUpdated = false;
 
                 // open the newly created note once it has been stored
@@ -219,8 +221,10 @@ public final class UpdateBlocnoteTitleDialog
 
                               BlocnoteAndFolderPresenter pListener =
                                   BlocnoteAndFolderPresenter.instance;
+                              // The folder screen's scope runs the load: this dialog is already
+                              // finished, and its own scope may be cancelled by then.
                               if (pListener != null)
-                                pListener.onChangePath(UpdateBlocnoteTitleDialog.this);
+                                pListener.onChangePath((CoroutineScope) pListener.getBlocnoteAndFolderActivity());
                             }
                           }
                         }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.selbevex.akonta.ui.activity.ActionClickListener;
 import com.selbevex.akonta.ui.activity.dialog.SusuDialog;
 import com.selbevex.akonta.util.components.controller.loader.FolderController;
 import com.selbevex.akonta.util.components.database.entity.container.SubjectEntity;
@@ -25,13 +26,9 @@ public final class UpdateFolderTitleDialog
 
     textHint(getString(R.string.title_create_subject));
 
-    // Submit only hides the keyboard and closes. This dialog does not store the typed name.
+    // Submit stores the typed name in the folder (ActionClickListener kind 2), then closes.
     View button = submitBt();
-    button.setOnClickListener(
-        (view) -> {
-          hideKeyBoard();
-          finish();
-        });
+    button.setOnClickListener(new ActionClickListener(this, 2));
 
     // With no folder selected by long click, the field is given null text.
     SubjectEntity selectedFolderByLongClick = FolderController.selectedFolderByLongClick;

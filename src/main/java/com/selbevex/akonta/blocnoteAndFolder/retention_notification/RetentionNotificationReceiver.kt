@@ -21,8 +21,7 @@ import com.selbevex.akonta.reminder.notification.scope.RetentionReceiverModule
 import com.selbevex.akonta.util.components.controller.system.DeviceSystem
 import com.selbevex.notepad.je.notes.R
 
-import kotlin.`Result$Companion`
-import kotlin.UNINITIALIZED_VALUE
+import com.selbevex.akonta.modules.notification.NotificationService
 
 class RetentionNotificationReceiver : BroadcastReceiver() {
 
@@ -32,9 +31,9 @@ class RetentionNotificationReceiver : BroadcastReceiver() {
         // alarm chain stops there.
         if ((context != null) && (intent != null)) {
 
-            val tree = Tree(RetentionReceiverModule(intent), `Result$Companion`())
+            val tree = Tree(RetentionReceiverModule(intent), NotificationService())
             val module = tree.name as RetentionReceiverModule
-            val notificationBuilder = UNINITIALIZED_VALUE()
+            val notificationBuilder = tree.notificationService!!
             Asserts.checkNotNull(notificationBuilder)
 
             // back stack: parents of BlocnoteAndFolderActivity, then the received intent
@@ -51,7 +50,7 @@ class RetentionNotificationReceiver : BroadcastReceiver() {
             val channel: NotificationChannel = `CutoutDrawable$$ExternalSyntheticApiModelOutline0`.m()
             `CutoutDrawable$$ExternalSyntheticApiModelOutline0`.m(channel)
             `CutoutDrawable$$ExternalSyntheticApiModelOutline0`.`m$1`(channel)
-            UNINITIALIZED_VALUE.sendNotification(context, notificationMessage, stackBuilder, channel)
+            notificationBuilder.sendNotification(context, notificationMessage, stackBuilder, channel)
             Log.i("Notification", "system notification sended")
             //réinitialisation de l'alarme
             val triggerAt = System.currentTimeMillis() +

@@ -2,8 +2,7 @@ package com.selbevex.akonta.modules.adsmanager
 
 import android.view.View
 
-import androidx.emoji2.text.MetadataRepo
-import androidx.work.impl.OperationImpl
+import androidx.lifecycle.ViewModelProvider
 
 import com.google.firebase.database.core.utilities.Tree
 import com.mopub.common.privacy.PersonalInfoManager
@@ -23,6 +22,7 @@ import com.selbevex.akonta.modules.adsmanager.mediator.TestAdmobMediator
 import com.selbevex.akonta.modules.adsmanager.wrapper.mopub.MopubWrapper
 import com.selbevex.akonta.modules.adsmanager.wrapper.mopub.TestMopubWrapper
 import com.selbevex.akonta.searchBlocnote.BlocnoteContentResultActivity
+import com.selbevex.akonta.util.image.ImageProcessor
 import com.selbevex.notepad.je.notes.R
 
 import kotlin.jvm.internal.Lambda
@@ -59,9 +59,9 @@ class AdsManagerBuilderComponent2(private val target: Any?,
                 val activity = fragment.requireActivity()
                 val source = SharePreferenceDataSource(fragment.requireActivity().applicationContext)
                 val repository = PreferencesRepository(source)
-                val repo = MetadataRepo(fragment.requireActivity().applicationContext, Dispatchers.IO)
+                val repo = ImageProcessor(fragment.requireActivity().applicationContext, Dispatchers.IO)
                 val factory = BlocnoteAndFolderViewModelFactory(repository, repo)
-                OperationImpl(activity, factory)
+                ViewModelProvider(activity, factory)
                         .get(BlocnoteAndFolderViewModel::class.java) as BlocnoteAndFolderViewModel
             }
             // Returns null if called before the content view is set or if that id is absent.

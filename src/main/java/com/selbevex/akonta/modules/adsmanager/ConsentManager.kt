@@ -210,14 +210,14 @@ class ConsentManager : ImmutableTree.TreeVisitor<Void?, Void?> {
             override fun onConsentFormOpened() {
             }
 
-            override fun onConsentFormError() {
+            override fun onConsentFormError(reason: String?) {
             }
 
             override fun onConsentFormClosed(
-                consentStatus: ConsentStatus) {
+                consentStatus: ConsentStatus, userPrefersAdFree: Boolean?) {
                 // UNKNOWN is not stored, so a later update can bring up the form again.
                 if (consentStatus != ConsentStatus.UNKNOWN) {
-                    ConsentInformation.getInstance(activity as ScopedCoroutineActivity).setConsentStatus(consentStatus, "programmatic")
+                    ConsentInformation.getInstance(activity as ScopedCoroutineActivity).setConsentStatus(consentStatus)
                 }
                 if (consentStatus == ConsentStatus.PERSONALIZED) {
                     val context = activity as ScopedCoroutineActivity

@@ -1,7 +1,13 @@
 package com.selbevex.akonta.modules.notification;
 
+import android.app.NotificationChannel;
+import android.content.Context;
+
+import androidx.core.app.TaskStackBuilder;
+
 /**
- * Marker interface with no members; nothing in these files implements or uses it.
+ * Posts a notification message; the receivers reach it through NotificationService.
  */
 public interface INotificationService {
+    void sendNotification(Context context, NotificationMessage message, TaskStackBuilder stackBuilder, NotificationChannel channel);
 }

@@ -1,6 +1,6 @@
 package com.selbevex.akonta.modules.notification;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value for one notification. Equality compares id, title and message together.
@@ -26,8 +26,8 @@ public final class NotificationMessage {
 
         NotificationMessage notification = (NotificationMessage)object;
         if(id != notification.id) return false;
-        if(!ResultKt.areEqual(title, notification.title)) return false;
-        if(!ResultKt.areEqual(message, notification.message)) return false;
+        if(!Intrinsics.areEqual(title, notification.title)) return false;
+        if(!Intrinsics.areEqual(message, notification.message)) return false;
         return true;
     }
 

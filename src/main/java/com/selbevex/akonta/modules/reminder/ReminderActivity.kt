@@ -34,10 +34,13 @@ class ReminderActivity : AppCompatActivity(), ReminderContract.View {
      */
     val calendar: Calendar by lazy { Calendar.getInstance() }
 
-    val customEventForm: View by lazy { findViewById<View>(R.id.custom_event_panel)
+    // The custom form's delegates are fields of their own, read by the event spinner listener
+    @JvmField val `customEventForm$delegate` = lazy { findViewById<View>(R.id.custom_event_panel)
     }
-    val customEventField: Spinner by lazy { findViewById<Spinner>(R.id.custom_events)
+    val customEventForm: View get() = `customEventForm$delegate`.value
+    @JvmField val `customEventField$delegate` = lazy { findViewById<Spinner>(R.id.custom_events)
     }
+    val customEventField: Spinner get() = `customEventField$delegate`.value
 
     val customEventFrequency: EditText by lazy { findViewById<EditText>(R.id.frequency)
     }
@@ -45,9 +48,10 @@ class ReminderActivity : AppCompatActivity(), ReminderContract.View {
     val eventAdapter : ArrayAdapter<CharSequence> by lazy {
         ArrayAdapter.createFromResource(this, R.array.events_array, android.R.layout.simple_spinner_dropdown_item)
     }
-    val customEventAdapter : ArrayAdapter<CharSequence> by lazy {
+    @JvmField val `customEventAdapter$delegate` = lazy {
         ArrayAdapter.createFromResource(this, R.array.custom_events_array, android.R.layout.simple_spinner_dropdown_item)
     }
+    val customEventAdapter : ArrayAdapter<CharSequence> get() = `customEventAdapter$delegate`.value
 
     val component: ReminderComponent by lazy {
         (application as App)

@@ -12,7 +12,7 @@ public final class ReminderPresenter$TimePickerListener implements TimePickerDia
     public final ReminderPresenter presenter;
 
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        ReminderContract$View reminderView = this.presenter.reminderView;
+        ReminderContract.View reminderView = this.presenter.reminderView;
         ((ReminderActivity) reminderView).updateTimeField(hourOfDay, minute);
     }
 

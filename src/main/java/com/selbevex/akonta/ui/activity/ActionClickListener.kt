@@ -190,7 +190,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                 Operation.State.selectedNote = target.parent
                 // Throws if the parent's idF has no entry in checkListMap, after the selected note
                 // has already been set.
-                NoteList.currentPosition = NoteList.checkListMap[target.parent.idF]!!
+                NoteList.currentPosition = NoteList.checkListMap[target.parent.idF] as Int
 
                 /* starting check lists composing activity */
                 target.activity.startActivity(Intent(target.activity, SelectedTaskListActivity::class.java))

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView$Adapter;
 
 import com.iab.omid.library.mopub.c.d;
 import com.selbevex.akonta.ui.recyclerlistview.adapter.TasksListAdapter;
@@ -20,7 +19,7 @@ import com.selbevex.notepad.je.notes.R;
 
 import java.util.LinkedHashMap;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.SharingObserver;
 
@@ -28,9 +27,15 @@ import unnamed.SharingObserver;
  * A fragment representing a list of Items.
  * <p/>
  * Activities containing this fragment MUST implement the {@link
- * TasksFragment$OnListFragmentInteractionListener} interface.
+ * OnListFragmentInteractionListener} interface.
  */
 public final class TasksFragment extends Fragment implements CheckListListener {
+    /**
+     * Must be implemented by activities that contain {@link TasksFragment}.
+     */
+    public interface OnListFragmentInteractionListener {
+    }
+
     /**
      * Set in onCreate only when an activity exists. onInsert throws if it is still unset.
      */
@@ -42,11 +47,11 @@ public final class TasksFragment extends Fragment implements CheckListListener {
     public int mColumnCount;
 
     public final void onAttach(Context context) {
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Attaching to a host that lacks the interface throws at once.
-        if (context instanceof TasksFragment$OnListFragmentInteractionListener) {
-            TasksFragment$OnListFragmentInteractionListener listener = (TasksFragment$OnListFragmentInteractionListener) context;
+        if (context instanceof OnListFragmentInteractionListener) {
+            OnListFragmentInteractionListener listener = (OnListFragmentInteractionListener) context;
         } else {
             throw new RuntimeException(context + " must implement OnListFragmentInteractionListener");
         }
@@ -69,7 +74,7 @@ public final class TasksFragment extends Fragment implements CheckListListener {
     }
 
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ResultKt.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_tasks_list, container, false);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.checklist);
         // Exposes the list through a static field. It is replaced each time the view is created.
@@ -85,9 +90,9 @@ public final class TasksFragment extends Fragment implements CheckListListener {
     }
 
     public final void onInsert() {
-        RecyclerView$Adapter adapter = this.mAdapter;
+        RecyclerView.Adapter adapter = this.mAdapter;
         if (adapter == null) {
-            ResultKt.throwUninitializedPropertyAccessException("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
 
@@ -96,12 +101,12 @@ public final class TasksFragment extends Fragment implements CheckListListener {
         adapter.notifyItemInserted(0);
         TasksListAdapter tasksAdapter = this.mAdapter;
         if (tasksAdapter == null) {
-            ResultKt.throwUninitializedPropertyAccessException("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
 
         if (tasksAdapter == null) {
-            ResultKt.throwUninitializedPropertyAccessException("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
 
@@ -126,7 +131,7 @@ public final class TasksFragment extends Fragment implements CheckListListener {
                 RecyclerView listView = this.recyclerView;
                 if (listView != null) {
                     this.getContext();
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext());
                     listView.setLayoutManager(layoutManager);
                 }
             } else {
@@ -134,7 +139,7 @@ public final class TasksFragment extends Fragment implements CheckListListener {
                 if (gridView != null) {
                     this.getContext();
                     int columnCount = this.mColumnCount;
-                    LinearLayoutManager layoutManager = new GridLayoutManager(columnCount);
+                    LinearLayoutManager layoutManager = new GridLayoutManager(this.getContext(), columnCount);
                     gridView.setLayoutManager(layoutManager);
                 }
             }
@@ -143,7 +148,7 @@ public final class TasksFragment extends Fragment implements CheckListListener {
             if (adapterView != null) {
                 TasksListAdapter adapter = this.mAdapter;
                 if (adapter == null) {
-                    ResultKt.throwUninitializedPropertyAccessException("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
 

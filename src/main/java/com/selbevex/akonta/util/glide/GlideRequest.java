@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.gifdecoder.GifDecoder;
@@ -12,6 +13,7 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 
@@ -37,8 +39,8 @@ public final class GlideRequest extends RequestBuilder {
   }
 
   @Override
-  public final RequestBuilder addListener() {
-    return (GlideRequest) super.addListener();
+  public final RequestBuilder addListener(RequestListener listener) {
+    return (GlideRequest) super.addListener(listener);
   }
 
   @Override
@@ -52,17 +54,13 @@ public final class GlideRequest extends RequestBuilder {
   }
 
   @Override
-  public final RequestBuilder load(GifDecoder decoder) {
-    // Calls loadGeneric rather than super.load, so the parent's handling for this overload is
-    // bypassed.
-    return (GlideRequest) loadGeneric(decoder);
+  public final RequestBuilder load(Object model) {
+    return (GlideRequest) super.load(model);
   }
 
   @Override
   public final RequestBuilder load(File file) {
-    // Like the GifDecoder overload, this skips super.load and records the file through
-    // loadGeneric.
-    return (GlideRequest) loadGeneric(file);
+    return (GlideRequest) super.load(file);
   }
 
   @Override
@@ -72,8 +70,7 @@ public final class GlideRequest extends RequestBuilder {
 
   @Override
   public final RequestBuilder load(String string) {
-    // Also bypasses super.load; the string goes straight to loadGeneric.
-    return (GlideRequest) loadGeneric(string);
+    return (GlideRequest) super.load(string);
   }
 
   @Override
@@ -119,12 +116,12 @@ public final class GlideRequest extends RequestBuilder {
   }
 
   @Override
-  public final BaseRequestOptions priority() {
-    return (GlideRequest) super.priority();
+  public final BaseRequestOptions priority(Priority priority) {
+    return (GlideRequest) super.priority(priority);
   }
 
   @Override
-  public final BaseRequestOptions set(Option option, DownsampleStrategy value) {
+  public final BaseRequestOptions set(Option option, Object value) {
     return (GlideRequest) super.set(option, value);
   }
 
@@ -134,12 +131,12 @@ public final class GlideRequest extends RequestBuilder {
   }
 
   @Override
-  public final BaseRequestOptions skipMemoryCache() {
-    return (GlideRequest) super.skipMemoryCache();
+  public final BaseRequestOptions skipMemoryCache(boolean skip) {
+    return (GlideRequest) super.skipMemoryCache(skip);
   }
 
   @Override
-  public final BaseRequestOptions useAnimationPool() {
-    return (GlideRequest) super.useAnimationPool();
+  public final BaseRequestOptions useAnimationPool(boolean flag) {
+    return (GlideRequest) super.useAnimationPool(flag);
   }
 }

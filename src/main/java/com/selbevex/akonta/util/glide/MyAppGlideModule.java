@@ -1,9 +1,11 @@
 package com.selbevex.akonta.util.glide;
 
-import androidx.work.Operation;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Declares no members of its own; all behaviour comes from Operation.State.
+ * Declares no members of its own; all behaviour comes from AppGlideModule.
  */
-public final class MyAppGlideModule extends Operation.State {
+@GlideModule
+public final class MyAppGlideModule extends AppGlideModule {
 }

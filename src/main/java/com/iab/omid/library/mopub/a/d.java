@@ -12,8 +12,7 @@ import com.iab.omid.library.mopub.publisher.AdSessionStatePublisher;
 import java.util.Collections;
 import java.util.Iterator;
 
-import kotlin.Result$Companion;
-import kotlin.UNINITIALIZED_VALUE;
+import kotlin.Result;
 
 /**
  * Content observer that publishes device volume changes to the registered ad sessions.
@@ -35,10 +34,10 @@ public final class d extends ContentObserver {
      */
     public float e;
 
-    public final Result$Companion c;
+    public final Result.Companion c;
     public final f d;
 
-    public d(final Handler handler, final Context context, Result$Companion resultCompanion, f sessionState) {
+    public d(final Handler handler, final Context context, Result.Companion resultCompanion, f sessionState) {
         super(handler);
         this.a_3 = context;
         this.b = (AudioManager) context.getSystemService("audio");
@@ -65,7 +64,8 @@ public final class d extends ContentObserver {
             com.iab.omid.library.mopub.adsession.a adSession = (com.iab.omid.library.mopub.adsession.a) it.next();
             // Publish state change.
             AdSessionStatePublisher exchange = adSession.f_2;
-            UNINITIALIZED_VALUE.a.a(exchange.getWebView(), "setDeviceVolume", volume);
+            // The bridge is named in full: the field e (the last volume) hides its simple name.
+            com.iab.omid.library.mopub.b.e.a.a(exchange.getWebView(), "setDeviceVolume", volume);
         }
     }
 
@@ -77,7 +77,7 @@ public final class d extends ContentObserver {
     public final float c() {
         int currentVolume = this.b.getStreamVolume(3);
         int maxVolume = this.b.getStreamMaxVolume(3);
-        Result$Companion companion = this.c;
+        Result.Companion companion = this.c;
         companion.getClass();
         float volume = 0.0f;
         if (maxVolume > 0 && currentVolume > 0) {

@@ -28,7 +28,12 @@ public final class d implements ModelLoaderFactory {
     @Override
     public ModelLoader build(
             MultiModelLoaderFactory multiFactory) {
-        // Each call builds a new loader from the stored context and the fixed value 2.
-        return new MediaStoreFileLoader(b, 2);
+        // Each call builds a new loader from the stored context.
+        return new MediaStoreFileLoader(b);
+    }
+
+    @Override
+    public void teardown() {
+        // The loaders hold nothing to release.
     }
 }

@@ -1,7 +1,5 @@
 package com.iab.omid.library.mopub.b;
 
-import kotlin.UNINITIALIZED_VALUE;
-
 public final class f {
 
     public static f a = null;
@@ -13,7 +11,7 @@ public final class f {
     public final Object c;
     public Object e;
 
-    public f(UNINITIALIZED_VALUE _primary, UNINITIALIZED_VALUE _secondary) {
+    public f(e _primary, e _secondary) {
         // Volume starts at 0, the same start value as the observer's last reported volume.
         b = 0.0f;
         this.c = _primary;
@@ -26,8 +24,8 @@ public final class f {
     public static f a() {
         f instance = a;
         if (instance == null) {
-            UNINITIALIZED_VALUE _secondary = new UNINITIALIZED_VALUE();
-            UNINITIALIZED_VALUE _primary = new UNINITIALIZED_VALUE(null);
+            e _secondary = new e();
+            e _primary = new e(null);
             instance = new f(_primary, _secondary);
             a = instance;
         }

@@ -9,15 +9,16 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.mopub.common.privacy.PersonalInfoManager;
 import com.selbevex.akonta.app.coroutine.ScopedCoroutineActivity;
-import com.selbevex.akonta.modules.adsmanager.AdsManagerBuilder$component$2;
+import com.selbevex.akonta.modules.adsmanager.AdsManagerBuilderComponent2;
+import com.selbevex.akonta.modules.adsmanager.ConsentManager;
 import com.selbevex.akonta.modules.adsmanager.wrapper.mopub.TestMopubWrapper;
 
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.LazyKt__LazyKt;
-import kotlin.ResultKt;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TestAdmobMediator {
    public final ScopedCoroutineActivity activity;
@@ -26,7 +27,7 @@ public abstract class TestAdmobMediator {
     * The wrapper list is created on the first buildRequest call and shared by both consent
     * branches.
     */
-   public final SynchronizedLazyImpl adsList$delegate = LazyKt__LazyKt.lazy(new AdsManagerBuilder$component$2(this, 4));
+   public final Lazy adsList$delegate = LazyKt.lazy(new AdsManagerBuilderComponent2(this, 4));
 
    /**
     * Builds adRequest from the stored consent status. Only NON_PERSONALIZED yields
@@ -83,7 +84,7 @@ public abstract class TestAdmobMediator {
       try {
          AdRequest request = this.adRequest;
          if(request == null) {
-            ResultKt.throwUninitializedPropertyAccessException("adRequest");
+            Intrinsics.throwUninitializedPropertyAccessException("adRequest");
          }
 
          adView.loadAd(request);
@@ -92,7 +93,7 @@ public abstract class TestAdmobMediator {
          this.buildRequest();
          AdRequest request = this.adRequest;
          if(request == null) {
-            ResultKt.throwUninitializedPropertyAccessException("adRequest");
+            Intrinsics.throwUninitializedPropertyAccessException("adRequest");
          }
 
          adView.loadAd(request);
@@ -101,7 +102,13 @@ public abstract class TestAdmobMediator {
    }
 
    public TestAdmobMediator(ScopedCoroutineActivity activity) {
-      ResultKt.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(activity, "activity");
       this.activity = activity;
+      // The stored consent is brought up to date at startup; the update then builds adRequest.
+      new ConsentManager(activity, this).initGDPRInfo();
+   }
+
+   public final List getAdsList() {
+      return (List) this.adsList$delegate.getValue();
    }
 }

@@ -3,18 +3,18 @@ package com.selbevex.akonta.modules.reminder.notification;
 import android.content.Intent;
 
 import com.selbevex.akonta.modules.notification.INotificationService;
+import com.selbevex.akonta.modules.notification.NotificationService;
 
-import kotlin.ResultKt;
-import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReminderNotificationService { // Dependencies
     public final INotificationService notificationService;
     public final Intent intent;
 
-    public ReminderNotificationService(final UNINITIALIZED_VALUE notificationService, final Intent intent) {
+    public ReminderNotificationService(final NotificationService notificationService, final Intent intent) {
         // The intent must not be null; the notification service is stored as given, without a
         // check.
-        ResultKt.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         this.notificationService = notificationService;
         this.intent = intent;
     }

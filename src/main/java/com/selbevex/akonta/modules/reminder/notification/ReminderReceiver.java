@@ -13,10 +13,9 @@ import com.google.android.material.textfield.CutoutDrawable$$ExternalSyntheticAp
 import com.google.firebase.database.core.utilities.Tree;
 import com.selbevex.akonta.blocnoteContent.BlocNoteContentActivity;
 import com.selbevex.akonta.modules.notification.NotificationMessage;
+import com.selbevex.akonta.modules.notification.NotificationService;
 import com.selbevex.akonta.modules.reminder.notification.scope.ReminderReceiverModule;
-
-import kotlin.Result$Companion;
-import kotlin.UNINITIALIZED_VALUE;
+import com.selbevex.notepad.je.notes.R;
 
 public final class ReminderReceiver extends BroadcastReceiver {
     public ReminderNotificationService reminderNotificationService;
@@ -28,18 +27,18 @@ public final class ReminderReceiver extends BroadcastReceiver {
 
         final ReminderReceiverModule reminderReceiverModule = new ReminderReceiverModule(intent);
 
-        final Result$Companion companion = new Result$Companion();
+        final NotificationService companion = new NotificationService();
         new Tree(reminderReceiverModule, companion);
 
         // The service takes its intent from the module, so the notification opens the intent this
         // broadcast delivered.
-        reminderNotificationService = new ReminderNotificationService(new UNINITIALIZED_VALUE(), reminderReceiverModule.intent);
+        reminderNotificationService = new ReminderNotificationService(companion, reminderReceiverModule.intent);
 
         // Falls back to 0 when the sender set no request code.
         final int reminderRequestCode = intent.getIntExtra("reminder request code", 0);
 
-        final NotificationMessage message = new NotificationMessage(reminderRequestCode, "title", "ezarjopeoziajriopzea ");
-        final TaskStackBuilder builder = new TaskStackBuilder(context);
+        final NotificationMessage message = new NotificationMessage(reminderRequestCode, context.getString(R.string.app_name), intent.getStringExtra("reminder title"));
+        final TaskStackBuilder builder = TaskStackBuilder.create(context);
         // The parent stack goes in first, so the received intent sits on top and back navigation
         // leads to BlocNoteContentActivity's parents.
         builder.addParentStack(BlocNoteContentActivity.class);

@@ -109,7 +109,7 @@ class SelectedImageActivity : MyCustomActivity() {
     override fun applyColorToApp(color: Int) {
         super.applyColorToApp(color)
         // Color 0 keeps whatever toolbar background the base class applied.
-        if(color!= 0) getToolbar()?.setBackgroundColor(ActivityCompat.getColor(this, R.color.transparent2))
+        if(color!= 0) toolbar?.setBackgroundColor(ActivityCompat.getColor(this, R.color.transparent2))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

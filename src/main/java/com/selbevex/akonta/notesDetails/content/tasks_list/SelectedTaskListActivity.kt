@@ -10,11 +10,11 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.view.animation.DecelerateInterpolator
 import android.widget.ProgressBar
-import androidx.tracing.Trace
 import androidx.work.Operation
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.iab.omid.library.mopub.c.d
+import com.selbevex.akonta.notesDetails.Trace
 import com.selbevex.akonta.ui.activity.dialog.AddItemActivity
 import com.selbevex.akonta.ui.activity.dialog.ModifyNoteTitle
 import com.selbevex.akonta.ui.activity.toolbar.NoteContentBar
@@ -161,4 +161,6 @@ class SelectedTaskListActivity : NoteContentBar(), TasksFragment.OnListFragmentI
     override fun onCut() {
 
     }
+
+    override fun `_$_findCachedViewById`(viewId: Int): View? = findViewById(viewId)
 }

@@ -14,10 +14,10 @@ import android.widget.ImageButton
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
-import androidx.tracing.Trace
 import androidx.work.Operation.State
 import androidx.work.WorkInfo
 import com.selbevex.akonta.blocnoteContent.listener.NoteFragmentObserver
+import com.selbevex.akonta.notesDetails.Trace
 import com.selbevex.akonta.ui.activity.toolbar.NoteContentBar
 import com.selbevex.akonta.util.components.database.service.impl.NoteServiceImpl
 import com.selbevex.notepad.je.notes.R
@@ -353,6 +353,8 @@ class AudioRecordActivity : NoteContentBar() {
 
     private var audioCanBePlayed:Boolean = true
 
+    override fun `_$_findCachedViewById`(viewId: Int): View? = findViewById(viewId)
+
 
     override fun onRequestPermissionsResult(requestCode:Int, permissions:Array<String>, grantResults:IntArray){
         // Only the RECORD_AUDIO request (code 5) is checked, and the storage request (code 0) gets
@@ -363,7 +365,7 @@ class AudioRecordActivity : NoteContentBar() {
         }
     }
 
-    private suspend fun stopRecordingOrSave(){
+    internal suspend fun stopRecordingOrSave(){
         animation = AnimationUtils.loadAnimation(
             applicationContext,
             com.mopub.mobileads.R.anim.abc_shrink_fade_out_from_bottom

@@ -11,7 +11,7 @@ import com.selbevex.akonta.util.components.database.entity.CheckingListItemEntit
 import com.selbevex.akonta.util.components.database.service.impl.CheckingListServiceImpl
 import com.selbevex.akonta.util.components.notification.note.fragment.items_list.CheckListListener
 import com.selbevex.notepad.je.notes.R
-import kotlin.TuplesKt
+import unnamed.SharingObserver
 
 /**
  * Dialog for adding checklist items to the selected note. It stays open after each submit so
@@ -53,7 +53,7 @@ class AddItemActivity : SusuDialog() {
                             val size: Int = listService.getAllItem().size
                             val item = CheckingListItemEntity(size, selection.idF, newItem, CheckingListItemEntity.UNCHECKED, size)
                             listService.insertItem(item)
-                            TuplesKt.dataSet?.addFirst(item)
+                            SharingObserver.dataSet?.addFirst(item)
                         }
                         (d.getInstance().a as CheckListListener).onInsert()
                         NoteFragmentObserver.pushContentUpdate()

@@ -8,13 +8,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.mopub.common.privacy.MoPubIdentifier$RefreshAdvertisingInfoAsyncTask;
+import com.mopub.common.privacy.MoPubIdentifier;
 import com.selbevex.akonta.MyCustomActivity;
-import com.selbevex.akonta.ui.activity.AboutActivity$$ExternalSyntheticLambda2;
+import com.selbevex.akonta.ui.activity.ActionClickListener;
 import com.selbevex.akonta.util.components.controller.system.DeviceSystem;
 import com.selbevex.notepad.je.notes.R;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen shown while a restore runs. The close button starts hidden, and the screen leaves on its
@@ -31,17 +31,17 @@ public final class RestorationProcessingActivity extends MyCustomActivity {
         View progressView = this.findViewById(R.id.progressBar);
         // Fails fast with the lookup text in the message if the layout has no progressBar, before
         // the cast.
-        ResultKt.checkNotNullExpressionValue(progressView, "findViewById(R.id.progressBar)");
+        Intrinsics.checkNotNullExpressionValue(progressView, "findViewById(R.id.progressBar)");
         this.mProgressBar = (ProgressBar) progressView;
         this.close = (ImageView) this.findViewById(R.id.close);
         this.text = (TextView) this.findViewById(R.id.rtext);
         ImageView closeView = this.close;
-        ResultKt.checkNotNull(closeView);
+        Intrinsics.checkNotNull(closeView);
         // Stays hidden for the whole of onCreate; nothing in this class makes it visible again.
         closeView.setVisibility(View.GONE);
         closeView = this.close;
-        ResultKt.checkNotNull(closeView);
-        closeView.setOnClickListener(new AboutActivity$$ExternalSyntheticLambda2(this, 9));
+        Intrinsics.checkNotNull(closeView);
+        closeView.setOnClickListener(new ActionClickListener(this, 9));
         int height = DeviceSystem.height;
     }
 
@@ -49,7 +49,7 @@ public final class RestorationProcessingActivity extends MyCustomActivity {
         super.onStart();
         ProgressBar progressBar = this.mProgressBar;
         if (progressBar == null) {
-            ResultKt.throwUninitializedPropertyAccessException("mProgressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("mProgressBar");
             throw null;
         }
 
@@ -58,7 +58,7 @@ public final class RestorationProcessingActivity extends MyCustomActivity {
         // A non-null zzf_2 starts the async task. Otherwise the screen closes itself through
         // onBackPressed after 5000 ms, that is five seconds.
         if (FirebaseAuth.getInstance().zzf_2 != null) {
-            (new MoPubIdentifier$RefreshAdvertisingInfoAsyncTask(this, 2)).execute(new Void[0]);
+            (new MoPubIdentifier.RefreshAdvertisingInfoAsyncTask(this, 2)).execute(new Void[0]);
         } else {
             (new Handler()).postDelayed(new Runnable() {
                 public final void run() {

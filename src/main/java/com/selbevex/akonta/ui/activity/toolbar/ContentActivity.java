@@ -9,7 +9,7 @@ import com.selbevex.akonta.blocnoteContent.listener.NoteFragmentListener;
 import com.selbevex.akonta.util.components.controller.system.DeviceSystem;
 import com.selbevex.notepad.je.notes.R;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for screens with a toolbar. The note callbacks do nothing here, and only onCut can be
@@ -34,7 +34,7 @@ public abstract class ContentActivity extends MyCustomActivity implements NoteFr
 
         int height = DeviceSystem.height;
         Window window = this.getWindow();
-        ResultKt.checkNotNullExpressionValue(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         this.getToolbar();
         this.getCollapsingToolbar();
     }

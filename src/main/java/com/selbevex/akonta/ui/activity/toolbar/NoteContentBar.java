@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.core.app.ActivityCompat;
-import androidx.work.Operation$State;
+import androidx.work.Operation;
 
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
@@ -18,7 +18,7 @@ import com.selbevex.akonta.util.components.controller.system.DeviceSystem;
 import com.selbevex.akonta.util.components.database.entity.NoteEntity;
 import com.selbevex.notepad.je.notes.R;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for note screens. On start it colours the system bars, keeps the screen on, becomes the
@@ -28,7 +28,7 @@ public abstract class NoteContentBar extends ScopedCoroutineActivity implements 
     public void onStart() {
         super.onStart();
         Window window = this.getWindow();
-        ResultKt.checkNotNullExpressionValue(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         window.setStatusBarColor(ActivityCompat.getColor(this, R.color.abstract_font_color));
         window.setNavigationBarColor(ActivityCompat.getColor(this, R.color.abstract_font_color));
         // 128 is the platform flag that keeps the screen on while this window is visible.
@@ -37,7 +37,7 @@ public abstract class NoteContentBar extends ScopedCoroutineActivity implements 
         NoteFragmentObserver.cListener = this;
         TestAdmobMediator adsManager = (TestAdmobMediator) this.adsManager$delegate.getValue();
         AdView banner = (AdView) this._$_findCachedViewById(R.id.banner);
-        ResultKt.checkNotNullExpressionValue(banner, "banner");
+        Intrinsics.checkNotNullExpressionValue(banner, "banner");
         adsManager.showBanner(banner);
     }
 
@@ -57,24 +57,24 @@ public abstract class NoteContentBar extends ScopedCoroutineActivity implements 
     }
 
     public final void onRestoreInstanceState(Bundle savedInstanceState) {
-        ResultKt.checkNotNullParameter(savedInstanceState, "savedInstanceState");
+        Intrinsics.checkNotNullParameter(savedInstanceState, "savedInstanceState");
         super.onRestoreInstanceState(savedInstanceState);
-        NoteEntity selectedNote = Operation$State.selectedNote;
+        NoteEntity selectedNote = Operation.State.selectedNote;
         // Saved state is used only when there is no valid selection in memory, that is when the
         // note is null or its id is negative.
         if (selectedNote == null || selectedNote.getIdNote() < 0) {
-            Operation$State.loadBundleContentIntoNoteEntity(savedInstanceState);
+            Operation.State.loadBundleContentIntoNoteEntity(savedInstanceState);
         }
 
     }
 
     public void onResume() {
         super.onResume();
-        NoteEntity selectedNote = Operation$State.selectedNote;
+        NoteEntity selectedNote = Operation.State.selectedNote;
         if (selectedNote == null || selectedNote.getIdNote() < 0) {
             // Uses the same rule as onRestoreInstanceState. A note already selected in memory is
             // never replaced here.
-            Operation$State.loadFileContentIntoNoteEntity(this);
+            Operation.State.loadFileContentIntoNoteEntity(this);
         }
 
     }
@@ -84,19 +84,19 @@ public abstract class NoteContentBar extends ScopedCoroutineActivity implements 
      * reboots.
      */
     public final void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        ResultKt.checkNotNullParameter(outState, "outState");
-        ResultKt.checkNotNullParameter(outPersistentState, "outPersistentState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
+        Intrinsics.checkNotNullParameter(outPersistentState, "outPersistentState");
         super.onSaveInstanceState(outState, outPersistentState);
         // When no note is selected, Gson writes the text "null" rather than omitting the key.
-        String json = (new Gson()).toJson(Operation$State.selectedNote, NoteEntity.class);
+        String json = (new Gson()).toJson(Operation.State.selectedNote, NoteEntity.class);
         outState.putString("NOTE", json);
     }
 
     public final void onStop() {
         super.onStop();
-        String json = (new Gson()).toJson(Operation$State.selectedNote, NoteEntity.class);
+        String json = (new Gson()).toJson(Operation.State.selectedNote, NoteEntity.class);
         int height = DeviceSystem.height;
-        ResultKt.checkNotNullExpressionValue(json, "json");
+        Intrinsics.checkNotNullExpressionValue(json, "json");
         // Uses the same "NOTE" key as the saved bundle, written on every stop.
         DeviceSystem.setSharePreference(this, "NOTE", json);
     }

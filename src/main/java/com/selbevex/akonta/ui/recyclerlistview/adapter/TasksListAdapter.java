@@ -24,8 +24,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.TuplesKt;
-
 import unnamed.SharingObserver;
 
 /**
@@ -72,9 +70,9 @@ public final class TasksListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
     // trailing empty item used as bottom spacing
     checkListDataSet.add(new CheckingListItemEntity());
-    // Publishes this same list reference to TuplesKt.dataSet, so changes made through either one
+    // Publishes this list reference to SharingObserver.dataSet, so changes made through either one
     // are seen by both, spacer included.
-    TuplesKt.dataSet = checkListDataSet;
+    SharingObserver.dataSet = checkListDataSet;
   }
 
   @NonNull

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mopub.common.CloseableLayout$$ExternalSyntheticLambda1;
-import com.selbevex.akonta.ui.activity.AboutActivity$$ExternalSyntheticLambda2;
+import com.selbevex.akonta.ui.activity.ActionClickListener;
 import com.selbevex.akonta.util.components.database.entity.CheckingListItemEntity;
 import com.selbevex.akonta.util.components.database.entity.NoteEntity;
 import com.selbevex.akonta.util.components.database.service.impl.CheckingListServiceImpl;
@@ -128,7 +128,7 @@ public final class TasksListForNoteAdapter extends RecyclerView.Adapter<TasksLis
     itemView = holder.mView;
     // Both listeners are built from the adapter and a constant only; no item or position is passed
     // to them.
-    itemView.setOnClickListener(new AboutActivity$$ExternalSyntheticLambda2(this, 10));
+    itemView.setOnClickListener(new ActionClickListener(this, 10));
     itemView = holder.mView;
     itemView.setOnLongClickListener(new CloseableLayout$$ExternalSyntheticLambda1(this, 2));
   }

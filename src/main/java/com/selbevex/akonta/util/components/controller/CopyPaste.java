@@ -1,5 +1,6 @@
 package com.selbevex.akonta.util.components.controller;
 
+import com.selbevex.akonta.blocnoteAndFolder.mvp.BlocnoteAndFolderContract;
 import com.selbevex.akonta.blocnoteContent.listener.NoteFragmentObserver;
 import com.selbevex.akonta.util.components.database.entity.NoteEntity;
 import com.selbevex.akonta.util.components.database.entity.container.BlocNoteEntity;
@@ -20,6 +21,11 @@ public final class CopyPaste {
     this.fragmentEntity = object;
     NoteFragmentObserver.pushOnCut();
   }
+
+  /**
+   * The folder screen's presenter, set by the newest BlocnoteAndFolderPresenter.
+   */
+  public static BlocnoteAndFolderContract.Presenter pListener;
 
   public static CopyPaste me;
   @NotNull

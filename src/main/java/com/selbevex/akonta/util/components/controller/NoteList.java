@@ -13,4 +13,12 @@ public abstract class NoteList {
   public static int currentPosition;
 
   public static int columnNumber = -1;
+
+  public static void setColumnNumber(int columnNumber) {
+    NoteList.columnNumber = columnNumber;
+  }
+
+  public static void setCurrentPosition(int currentPosition) {
+    NoteList.currentPosition = currentPosition;
+  }
 }

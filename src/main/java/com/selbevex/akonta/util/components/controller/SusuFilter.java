@@ -12,6 +12,14 @@ public final class SusuFilter {
 
   public static SusuFilter me;
 
+  public OrderEntity getSubjectNoteFilter() {
+    return subjectNoteFilter;
+  }
+
+  public void setFragmentNoteFilter(@NotNull OrderEntity fragmentNoteFilter) {
+    this.fragmentNoteFilter = fragmentNoteFilter;
+  }
+
   /**
    * Lazily created shared instance. FolderController.getAllData reads its subjectNoteFilter for
    * folder ordering.

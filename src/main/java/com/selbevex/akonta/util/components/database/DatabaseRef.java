@@ -16,7 +16,7 @@ import com.google.firebase.database.core.utilities.ParsedUrl;
 import com.google.firebase.database.core.utilities.Utilities;
 import com.selbevex.notepad.je.notes.R;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the Realtime Database reference for the signed-in user's backup node; ref stays null until
@@ -27,7 +27,7 @@ public class DatabaseRef {
     private DatabaseReference ref;
 
     public DatabaseRef(Context context){
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -38,7 +38,7 @@ public class DatabaseRef {
         return this.context;
     }
     public final void setContext(Context context) {
-        ResultKt.checkNotNullParameter(context, "<set-?>");
+        Intrinsics.checkNotNullParameter(context, "<set-?>");
         this.context = context;
     }
     public final void setRef(DatabaseReference databaseReference) {
@@ -49,7 +49,7 @@ public class DatabaseRef {
      * backup path, or sets it to null when nobody is signed in.
      */
     public final void initCloudDB(Context context){
-        ResultKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         FirebaseDatabase database;
         FirebaseApp instance = FirebaseApp.getInstance();
         instance.checkNotDeleted();

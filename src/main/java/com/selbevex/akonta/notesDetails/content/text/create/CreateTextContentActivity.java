@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.work.Operation$State;
+import androidx.work.Operation;
 
 import com.google.android.gms.ads.AdView;
 import com.selbevex.akonta.blocnoteAndFolder.dialog.SearchDialog$onCreate$1;
@@ -17,7 +17,7 @@ import com.selbevex.notepad.je.notes.R;
 
 import java.util.LinkedHashMap;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import okio.SegmentPool;
 
@@ -41,7 +41,7 @@ public final class CreateTextContentActivity extends TextContent {
 
     @Override
     public final boolean onOptionsItemSelected(final MenuItem item) {
-        ResultKt.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         if(item.getItemId() == R.id.action_done) {
             // The note is added only when a target entity is selected; the screen still closes
@@ -49,9 +49,9 @@ public final class CreateTextContentActivity extends TextContent {
             final BlocNoteEntity selectedNote = SegmentPool.selectedNote;
 
             if(selectedNote != null)
-                Operation$State.addNote(getTitleView().getText().toString(), getContent().getText().toString(), "TEXT", selectedNote, 0, this);
+                Operation.State.addNote(getTitleView().getText().toString(), getContent().getText().toString(), "TEXT", selectedNote, 0, this);
 
-            ((InputMethodManager) inputMethodManager$delegate.getValue()).hideSoftInputFromWindow(getContent().getWindowToken(), 0);
+            getInputMethodManager().hideSoftInputFromWindow(getContent().getWindowToken(), 0);
 
             // The keyboard is hidden before finishing so it does not stay open over the previous
             // screen.
@@ -66,7 +66,7 @@ public final class CreateTextContentActivity extends TextContent {
         super.onResume();
 
         // Every resume clears the note selection held in Operation$State.
-        Operation$State.selectedNote = null;
+        Operation.State.selectedNote = null;
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class CreateTextContentActivity extends TextContent {
 
     @Override
     public final boolean onCreateOptionsMenu(final Menu menu) {
-        ResultKt.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
 
 
         getMenuInflater().inflate(R.menu.menu_create_note, menu);

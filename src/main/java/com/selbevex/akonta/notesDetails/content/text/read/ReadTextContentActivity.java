@@ -10,12 +10,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.ContextCompat$Api21Impl;
-import androidx.tracing.Trace;
-import androidx.work.Operation$State;
+import androidx.core.content.ContextCompat;
+import androidx.work.Operation;
 
 import com.google.android.gms.ads.AdView;
 import com.selbevex.akonta.blocnoteContent.listener.NoteFragmentObserver;
+import com.selbevex.akonta.notesDetails.Trace;
 import com.selbevex.akonta.notesDetails.content.text.TextContent;
 import com.selbevex.akonta.ui.activity.dialog.ModifyNoteTitle;
 import com.selbevex.akonta.util.components.database.entity.NoteEntity;
@@ -24,7 +24,7 @@ import com.selbevex.notepad.je.notes.R;
 
 import java.util.LinkedHashMap;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReadTextContentActivity extends TextContent {
     public final LinkedHashMap _$_findViewCache;
@@ -40,7 +40,7 @@ public final class ReadTextContentActivity extends TextContent {
         if(itIsInEditMode) applyEditionMode();
         else {
             update();
-            ((InputMethodManager) inputMethodManager$delegate.getValue()).hideSoftInputFromWindow(getContent().getWindowToken(), 0);
+            getInputMethodManager().hideSoftInputFromWindow(getContent().getWindowToken(), 0);
             ((AdView) _$_findCachedViewById(R.id.banner)).setVisibility(View.VISIBLE);
         }
     }
@@ -55,7 +55,7 @@ public final class ReadTextContentActivity extends TextContent {
 
     @Override
     public final boolean onOptionsItemSelected(final MenuItem item) {
-        ResultKt.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         final int itemId = item.getItemId();
 
@@ -65,13 +65,13 @@ public final class ReadTextContentActivity extends TextContent {
             if(itIsInEditMode) {
                 saveNote();
 
-                final Drawable drawable = ContextCompat$Api21Impl.getDrawable(this, 2131230858);
-                ResultKt.checkNotNull(drawable);
+                final Drawable drawable = ContextCompat.getDrawable(this, 2131230858);
+                Intrinsics.checkNotNull(drawable);
                 item.setIcon(drawable);
 
             } else {
-                final Drawable drawable = ContextCompat$Api21Impl.getDrawable(this, R.drawable.ic_action_action_done);
-                ResultKt.checkNotNull(drawable);
+                final Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_action_action_done);
+                Intrinsics.checkNotNull(drawable);
                 item.setIcon(drawable);
 
                 setupIconAppearanceUsingDrawable(item.getIcon());
@@ -82,16 +82,16 @@ public final class ReadTextContentActivity extends TextContent {
         }
 
         if(itemId == R.id.menu_share) {
-            final NoteEntity selectedNote = Operation$State.selectedNote;
+            final NoteEntity selectedNote = Operation.State.selectedNote;
 
-            if(selectedNote != null) Operation$State.share(this, selectedNote);
+            if(selectedNote != null) Operation.State.share(this, selectedNote);
         }
 
         if(itemId == R.id.menu_rename) {
-            final NoteEntity selectedNote = Operation$State.selectedNote;
+            final NoteEntity selectedNote = Operation.State.selectedNote;
 
             if(selectedNote != null) {
-                Operation$State.selectedNote = selectedNote;
+                Operation.State.selectedNote = selectedNote;
                 startActivity(new Intent(this, ModifyNoteTitle.class));
             }
         }
@@ -101,7 +101,7 @@ public final class ReadTextContentActivity extends TextContent {
 
     @Override
     public final boolean onCreateOptionsMenu(final Menu menu) {
-        ResultKt.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
 
         // Which menu is used depends on the mode when the menu is created.
         if(itIsInEditMode) getMenuInflater().inflate(R.menu.menu_selected_fragment_note_content_edit_mode, menu);
@@ -132,7 +132,7 @@ public final class ReadTextContentActivity extends TextContent {
      * toast happen either way.
      */
     public final void saveNote() {
-        final NoteEntity selectedNote = Operation$State.selectedNote;
+        final NoteEntity selectedNote = Operation.State.selectedNote;
 
         if(selectedNote != null) selectedNote.setContent(getContent().getText().toString());
         if(selectedNote != null) new NoteServiceImpl(this).updateData(selectedNote);
@@ -142,11 +142,11 @@ public final class ReadTextContentActivity extends TextContent {
     }
 
     public final void saveNoteWhenNoteExist() {
-        final NoteEntity selectedNote = Operation$State.selectedNote;
+        final NoteEntity selectedNote = Operation.State.selectedNote;
 
         // With no note selected, String.valueOf gives "null", so content that is exactly "null"
         // counts as unchanged.
-        final boolean isContentChanged = !ResultKt.areEqual(getContent().getText().toString(), String.valueOf(selectedNote != null ? selectedNote.getContent() : null));
+        final boolean isContentChanged = !Intrinsics.areEqual(getContent().getText().toString(), String.valueOf(selectedNote != null ? selectedNote.getContent() : null));
         boolean contentIsNotEmpty;
 
         final CharSequence text = getContent().getText();
@@ -161,7 +161,7 @@ public final class ReadTextContentActivity extends TextContent {
     public final void update() {
         final TextView titleView = getTitleView();
 
-        final NoteEntity selectedNote = Operation$State.selectedNote;
+        final NoteEntity selectedNote = Operation.State.selectedNote;
         // With no selection, the content is set to null and the title to "" before formatting.
         String string = selectedNote != null ? selectedNote.getContent() : null;
         getContent().setText(string);

@@ -3,6 +3,8 @@ package com.selbevex.akonta.util.components.controller.loader;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.selbevex.akonta.blocnoteAndFolder.BlocnoteAndFolderAdapter;
+import com.selbevex.akonta.blocnoteAndFolder.data.SharePreferenceDataSourceLambda;
 import com.selbevex.akonta.util.components.controller.SusuFilter;
 import com.selbevex.akonta.util.components.database.entity.OrderEntity;
 import com.selbevex.akonta.util.components.database.entity.container.SubjectEntity;
@@ -23,7 +25,7 @@ public abstract class FolderController {
    * Folders are pushed in navigation order, and the top of the stack is the current folder used by
    * getCurrentFolderId.
    */
-  public static Stack path;
+  public static Stack<SubjectEntity> path;
   public static final Type mTypeToken;
   public static boolean isPathNotInstanciate;
   // service instance of SubjectServiceImpl
@@ -68,6 +70,13 @@ public abstract class FolderController {
     return data;
   }
 
+  /**
+   * Opens a folder: it is pushed on the path, then the adapter's presenter loads its content.
+   */
+  public static void setSelectedFolder(@NotNull SubjectEntity folder, @NotNull BlocnoteAndFolderAdapter adapter) {
+    new SharePreferenceDataSourceLambda(1, folder, adapter).invoke();
+  }
+
   public static void setSelectedFolderByLongClick(@NotNull SubjectEntity selectedSubject) {
     selectedFolderByLongClick = selectedSubject;
     ContentController.getInstance().selectedFragmentType = "subject";
@@ -106,7 +115,7 @@ public abstract class FolderController {
 
   static {
     path = new Stack();
-    mTypeToken = (new TypeToken() {
+    mTypeToken = (new TypeToken<Stack<SubjectEntity>>() {
     }).getType();
     isPathNotInstanciate = true;
   }

@@ -9,7 +9,7 @@ import com.selbevex.akonta.ui.activity.login.EmailPasswordActivity;
 import com.selbevex.akonta.util.components.database.service.cloud.CloudDbLoaderServiceImpl;
 import com.selbevex.notepad.je.notes.R;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Completion handler for Firebase auth tasks; $r8$classId 0 handles the sign-in result, any other
@@ -31,8 +31,8 @@ public final /* synthetic */ class LoginRegisterManager$$ExternalSyntheticLambda
             // the cloud data, then close.
             case 0:
                 Activity activity2 = this.activity;
-                ResultKt.checkNotNullParameter(activity2, "$activity");
-                ResultKt.checkNotNullParameter(task, "task");
+                Intrinsics.checkNotNullParameter(activity2, "$activity");
+                Intrinsics.checkNotNullParameter(task, "task");
                 task.isSuccessful();
                 if (!task.isSuccessful()) {
                     task.getException();
@@ -49,8 +49,8 @@ public final /* synthetic */ class LoginRegisterManager$$ExternalSyntheticLambda
             // the actual cause.
             default:
                 Activity activity = this.activity;
-                ResultKt.checkNotNullParameter(activity, "$activity");
-                ResultKt.checkNotNullParameter(task, "task");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
+                Intrinsics.checkNotNullParameter(task, "task");
                 task.isSuccessful();
                 if (!task.isSuccessful()) {
                     Toast.makeText(activity, "L'utilisateur existe d\u00e9j\u00e0", 0).show();

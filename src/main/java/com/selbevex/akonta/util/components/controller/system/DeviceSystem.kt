@@ -15,6 +15,7 @@ abstract class DeviceSystem {
 
     companion object {
 
+        @JvmField
         var height = 0
 
         /**
@@ -22,6 +23,7 @@ abstract class DeviceSystem {
          */
         val TIMING_RETENTION = TimeUnit.DAYS.toMillis(3)
 
+        @JvmStatic
         fun setSharePreference(
             context: Context?,
             key: String,
@@ -35,6 +37,7 @@ abstract class DeviceSystem {
             }
         }
 
+        @JvmStatic
         fun setSharePreference(
             context: Context?,
             key: String,
@@ -49,6 +52,7 @@ abstract class DeviceSystem {
         /**
          * Unlike the other overloads, the value comes before the key.
          */
+        @JvmStatic
         fun setSharePreference(
             activity: MyCustomActivity?,
             value: Int,

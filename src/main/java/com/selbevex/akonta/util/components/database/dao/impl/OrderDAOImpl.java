@@ -74,10 +74,12 @@ public class OrderDAOImpl implements OrderDAO {
     }
 
     /**
-     * idOrder is never written, so inserts get a new id and updates leave the key as it is.
+     * idOrder is put too, so an inserted row keeps the entity's own idOrder, the key it is read
+     * back by; updates match on that same id and leave the key as it is.
      */
     public ContentValues getValues(OrderEntity data) {
         ContentValues values = new ContentValues();
+        values.put("idOrder", data.getIdOrder());
         values.put("typeOrder", data.getTypeOrder() + "");
         values.put("way", data.getWay() + "");
         return values;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Reads cloud nodes into static Room lists from listener callbacks, so the data arrives
@@ -121,7 +121,7 @@ public final class CloudDbLoaderServiceImpl extends DatabaseRef implements Cloud
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // Unlike getCheckingList and getFragment, an empty node leaves
                     // Room.blocNoteList unchanged instead of emptying it.
-                    if (CollectionsKt___CollectionsKt.count(dataSnapshot.getChildren()) > 0) {
+                    if (CollectionsKt.count(dataSnapshot.getChildren()) > 0) {
                         Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator();
 
                         while(iterator.hasNext()) {
@@ -155,7 +155,7 @@ public final class CloudDbLoaderServiceImpl extends DatabaseRef implements Cloud
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // An empty node leaves Room.subjectEntityList as it was, the same as in
                     // getNote.
-                    if (CollectionsKt___CollectionsKt.count(dataSnapshot.getChildren()) > 0) {
+                    if (CollectionsKt.count(dataSnapshot.getChildren()) > 0) {
                         Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator();
 
                         while(iterator.hasNext()) {

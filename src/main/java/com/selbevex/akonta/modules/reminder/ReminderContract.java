@@ -1,0 +1,10 @@
+package com.selbevex.akonta.modules.reminder;
+
+public interface ReminderContract {
+
+    /**
+     * Empty contract. The presenter casts it to ReminderActivity before every call.
+     */
+    interface View {
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for Firebase Realtime Database (not served here): the value at a location at one moment.
+package com.google.firebase.database;
+
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
+import com.google.firebase.database.snapshot.Node;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DataSnapshot {
+    private final DatabaseReference ref;
+    private final Node node;
+
+    public DataSnapshot(DatabaseReference ref, Node node) {
+        this.ref = ref;
+        this.node = node;
+    }
+
+    public String getKey() {
+        return ref.getKey();
+    }
+
+    public boolean exists() {
+        return !node.isEmpty();
+    }
+
+    public DataSnapshot child(String path) {
+        return new DataSnapshot(ref.child(path), node.getChild(new Path(path)));
+    }
+
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> children = new ArrayList<>();
+        for (String key : node.getChildren().keySet()) {
+            children.add(child(key));
+        }
+        return children;
+    }
+
+    // A String, Long, Double, Boolean, List or Map; null when nothing is stored here.
+    public Object getValue() {
+        return node.getValue();
+    }
+
+    public <T> T getValue(Class<T> valueType) {
+        return CustomClassMapper.convertToCustomClass(node, valueType);
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Firebase Realtime Database (not served here): a location that can be listened to.
+// Listeners are called at once with the current value, on the caller's thread.
+package com.google.firebase.database;
+
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.core.Repo;
+
+public class Query {
+    protected final Repo repo;
+    protected final Path path;
+
+    Query(Repo repo, Path path) {
+        this.repo = repo;
+        this.path = path;
+    }
+
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        repo.addEventListener(path, listener, true);
+        return listener;
+    }
+
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        repo.addEventListener(path, listener, false);
+    }
+}
