@@ -31,6 +31,10 @@ import com.selbevex.akonta.util.components.controller.system.DeviceSystem
 import com.selbevex.akonta.util.components.controller.system.web.CustomTabActivityHelper
 import com.selbevex.akonta.util.components.database.entity.NoteEntity
 import com.selbevex.akonta.util.components.database.entity.OrderEntity
+import com.selbevex.akonta.util.components.database.entity.getWay
+import com.selbevex.akonta.util.components.database.entity.setIdNote
+import com.selbevex.akonta.util.components.database.entity.setTypeOrder
+import com.selbevex.akonta.util.components.database.entity.setWay
 import com.selbevex.akonta.util.components.database.service.impl.NoteServiceImpl
 import com.selbevex.akonta.util.components.database.service.impl.OrderServiceImpl
 import com.selbevex.notepad.je.notes.R
@@ -117,7 +121,7 @@ open class BlocNoteContentActivity : ContentActivity() {
                 // button stays as it was.
                 val idn: Int = note!!.idN
                 val fragmentEntity: NoteEntity = CopyPaste.getInstance().fragmentEntity
-                fragmentEntity.idNote = idn
+                fragmentEntity.setIdNote(idn)
                 NoteServiceImpl(applicationContext).updateData(fragmentEntity)
                 // The clipboard is cleared after the move, so the same fragment cannot be pasted
                 // twice.
@@ -394,24 +398,24 @@ open class BlocNoteContentActivity : ContentActivity() {
             // A missing order row makes order!! throw, and the catch below inserts row 2 instead
             // of updating it. A value of -1 means keep the stored setting.
             if (typeOrder != -1 && typeOrder != order!!.typeOrder) {
-                order.typeOrder = typeOrder
+                order.setTypeOrder(typeOrder)
             }
-            if (way != -1 && way != order!!.way) {
-                order.way = way
+            if (way != -1 && way != order!!.getWay()) {
+                order.setWay(way)
             }
             // The shared filter is set before the row is written, so the list refresh below sees
             // the new order.
-            SusuFilter.getInstance().setFragmentNoteFilter(order!!)
+            SusuFilter.getInstance().setFragmentNoteFilter(order)
             orderService.updateData(order)
         } catch (e: NullPointerException) {
             // First-time path: -1 falls back to 1. For example, (-1, DESC) with no stored row
             // inserts typeOrder 1 and way DESC. The shared filter is not set on this path.
             val order = OrderEntity(2, typeOrder, way)
             if (typeOrder == -1) {
-                order.typeOrder = 1
+                order.setTypeOrder(1)
             }
             if (way == -1) {
-                order.way = 1
+                order.setWay(1)
             }
             orderService.insertData(order)
         }

@@ -16,7 +16,7 @@ public final class SusuFilter {
     return subjectNoteFilter;
   }
 
-  public void setFragmentNoteFilter(@NotNull OrderEntity fragmentNoteFilter) {
+  public void setFragmentNoteFilter(OrderEntity fragmentNoteFilter) {
     this.fragmentNoteFilter = fragmentNoteFilter;
   }
 

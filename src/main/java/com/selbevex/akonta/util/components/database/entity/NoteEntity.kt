@@ -65,3 +65,8 @@ data class NoteEntity(
         const val ID = 2
     }
 }
+
+// Setter form that Kotlin callers use to attach a note to its notebook
+fun NoteEntity.setIdNote(idNote: Int) {
+    this.idNote = idNote
+}

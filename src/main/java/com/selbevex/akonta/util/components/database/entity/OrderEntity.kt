@@ -23,3 +23,14 @@ data class OrderEntity(
         const val DESCENDING_WAY = 1
     }
 }
+
+// Setter and getter forms that Kotlin callers use on the order row
+fun OrderEntity.setTypeOrder(typeOrder: Int) {
+    this.typeOrder = typeOrder
+}
+
+fun OrderEntity.getWay(): Int = way
+
+fun OrderEntity.setWay(way: Int) {
+    this.way = way
+}
