@@ -225,11 +225,11 @@ abstract class Operation {
                         title = title.removeSuffix(suffix)
                     } else if (text.split(" ").size >= maxWords) {
                         val f = text.split(" ")
-                        title = text.substringBefore(f[maxWords])
+                        title = f.take(maxWords).joinToString(" ")
                         title = title.removeSuffix(suffix)
                     }
-                    // A blank cut, for instance when the tenth split piece is an empty word from
-                    // doubled spaces, falls back to default.
+                    // A blank cut, for instance from a first line of spaces only, falls back to
+                    // default.
                     if (title.isBlank()) {
                         title = default
                     }

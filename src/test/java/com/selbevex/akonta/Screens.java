@@ -17,13 +17,30 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Screens {
     private Screens() {}
 
-    /** Runs the main looper until the background work it waits for has posted its results. */
+    /**
+     * Runs the main looper until the app's background coroutines are idle and have posted their
+     * results: three quiet rounds in a row, or five seconds at most.
+     */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+        int quiet = 0;
+        for (int i = 0; i < 200 && quiet < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
+            quiet = busyWorkers() || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a coroutine or AsyncTask worker thread is running (an idle one parks). */
+    private static boolean busyWorkers() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if ((name.startsWith("DefaultDispatcher-worker") || name.startsWith("AsyncTask"))
+                    && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The texts of each row of every visible RecyclerView of the activity, joined by " | ". */

@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.selbevex.akonta.app.coroutine.ScopedCoroutineActivity
 import com.selbevex.akonta.blocnoteContent.listener.NoteFragmentObserver
+import com.selbevex.akonta.modules.reminder.ReminderActivity
 import com.selbevex.akonta.notesDetails.Trace
 import com.selbevex.akonta.notesDetails.content.image.SelectedImageActivity
 import com.selbevex.akonta.notesDetails.content.tasks_list.SelectedTaskListActivity
@@ -156,6 +157,7 @@ class BlocNoteContentAdapter(activity: FragmentActivity, noteDataSet: ArrayList<
                 // Image/video and text/link rows share the order cut, modify, share, delete.
                 // List/audio rows use see, modify, cut, delete. The `which` indexes below must
                 // follow each array's own order.
+                // All three end with reminder, which opens the reminder screen for the note.
                 if (getItemViewType(position) == VIDEO_TYPE || getItemViewType(position) == 0) {
                     AlertDialog.Builder(activity)
                         .setItems(
@@ -163,7 +165,8 @@ class BlocNoteContentAdapter(activity: FragmentActivity, noteDataSet: ArrayList<
                                 activity.resources.getString(R.string.cut),
                                 activity.resources.getString(R.string.modify),
                                 activity.resources.getString(R.string.share),
-                                activity.resources.getString(R.string.delete)
+                                activity.resources.getString(R.string.delete),
+                                activity.resources.getString(R.string.reminder)
                             )
                         ) { _, which ->
                             when (which) {
@@ -188,6 +191,10 @@ class BlocNoteContentAdapter(activity: FragmentActivity, noteDataSet: ArrayList<
                                     Operation.State.selectedNote = note
                                     NoteFragmentObserver.pushOnDelete()
                                 }
+                                4 -> {
+                                    Operation.State.selectedNote = note
+                                    activity.startActivity(Intent(activity, ReminderActivity::class.java))
+                                }
                             }
                         }.show()
                 }
@@ -198,7 +205,8 @@ class BlocNoteContentAdapter(activity: FragmentActivity, noteDataSet: ArrayList<
                                 activity.resources.getString(R.string.cut),
                                 activity.resources.getString(R.string.modify),
                                 activity.resources.getString(R.string.share),
-                                activity.resources.getString(R.string.delete)
+                                activity.resources.getString(R.string.delete),
+                                activity.resources.getString(R.string.reminder)
                             )
                         ) { _, which ->
                             when (which) {
@@ -224,6 +232,10 @@ class BlocNoteContentAdapter(activity: FragmentActivity, noteDataSet: ArrayList<
                                     Operation.State.selectedNote = note
                                     NoteFragmentObserver.pushOnDelete()
                                 }
+                                4 -> {
+                                    Operation.State.selectedNote = note
+                                    activity.startActivity(Intent(activity, ReminderActivity::class.java))
+                                }
                             }
                         }.show()
                 }
@@ -234,7 +246,8 @@ class BlocNoteContentAdapter(activity: FragmentActivity, noteDataSet: ArrayList<
                                 activity.resources.getString(R.string.see),
                                 activity.resources.getString(R.string.modify),
                                 activity.resources.getString(R.string.cut),
-                                activity.resources.getString(R.string.delete)
+                                activity.resources.getString(R.string.delete),
+                                activity.resources.getString(R.string.reminder)
                             )
                         ) { _, which ->
                             when (which) {
@@ -266,6 +279,10 @@ class BlocNoteContentAdapter(activity: FragmentActivity, noteDataSet: ArrayList<
                                 3 -> {
                                     Operation.State.selectedNote = note
                                     NoteFragmentObserver.pushOnDelete()
+                                }
+                                4 -> {
+                                    Operation.State.selectedNote = note
+                                    activity.startActivity(Intent(activity, ReminderActivity::class.java))
                                 }
                             }
                         }.show()

@@ -31,7 +31,9 @@ class RetentionNotificationReceiver : BroadcastReceiver() {
         // alarm chain stops there.
         if ((context != null) && (intent != null)) {
 
-            val tree = Tree(RetentionReceiverModule(intent), NotificationService())
+            // The module gets a copy of the delivered intent addressed to the main screen, so the
+            // notification's tap opens the app.
+            val tree = Tree(RetentionReceiverModule(Intent(intent).setClass(context, BlocnoteAndFolderActivity::class.java)), NotificationService())
             val module = tree.name as RetentionReceiverModule
             val notificationBuilder = tree.notificationService!!
             Asserts.checkNotNull(notificationBuilder)

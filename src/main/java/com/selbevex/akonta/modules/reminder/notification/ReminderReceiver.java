@@ -11,6 +11,7 @@ import androidx.core.app.TaskStackBuilder;
 import com.google.android.gms.internal.ads.zzbsk$$ExternalSyntheticApiModelOutline3;
 import com.google.android.material.textfield.CutoutDrawable$$ExternalSyntheticApiModelOutline0;
 import com.google.firebase.database.core.utilities.Tree;
+import com.selbevex.akonta.blocnoteAndFolder.BlocnoteAndFolderActivity;
 import com.selbevex.akonta.blocnoteContent.BlocNoteContentActivity;
 import com.selbevex.akonta.modules.notification.NotificationMessage;
 import com.selbevex.akonta.modules.notification.NotificationService;
@@ -25,7 +26,9 @@ public final class ReminderReceiver extends BroadcastReceiver {
         // The framework may pass nulls here; returning early means nothing is built or sent.
         if(context == null || intent == null) return;
 
-        final ReminderReceiverModule reminderReceiverModule = new ReminderReceiverModule(intent);
+        // The module gets a copy of the delivered intent addressed to the app's main screen, so
+        // the notification's tap opens the app.
+        final ReminderReceiverModule reminderReceiverModule = new ReminderReceiverModule(new Intent(intent).setClass(context, BlocnoteAndFolderActivity.class));
 
         final NotificationService companion = new NotificationService();
         new Tree(reminderReceiverModule, companion);

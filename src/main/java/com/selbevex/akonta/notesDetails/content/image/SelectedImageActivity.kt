@@ -84,6 +84,8 @@ class SelectedImageActivity : MyCustomActivity() {
                 }
             } else {
                 Glide.with(this).load(R.drawable.placeholder).into(image)
+                // The title is shown here too, so going back does not store an empty one
+                description.setText(State.selectedNote?.title ?: "")
             }
         }
     }

@@ -133,9 +133,9 @@ class SelectedTaskListActivity : NoteContentBar(), TasksFragment.OnListFragmentI
             val numChecked = checkingtaskList.count { it.state == CheckingListItemEntity.CHECKED }
             val selectedNote = Operation.State.selectedNote!!
             // Percentage of checked items with two decimals. For example, 3 of 4 checked gives
-            // "75.00". An empty list divides 0 by 0 as floats, which formats as "NaN". The format
+            // "75.00". An empty list counts as 0 checked of 1, which gives "0.00". The format
             // follows the default locale, so the decimal separator can be a comma.
-            selectedNote.percentage = String.format("%.2f", ((numChecked.toFloat() / checkingtaskList.count()) * 100))
+            selectedNote.percentage = String.format("%.2f", ((numChecked.toFloat() / checkingtaskList.count().coerceAtLeast(1)) * 100))
             // Max and progress are both scaled by 100 so the animation moves in fine steps. With 3
             // of 4 checked, max is 400 and the target progress is 300.
             this.progressBar?.max = 100 * (checkingtaskList.count())
