@@ -1,7 +1,5 @@
 package com.selbevex.akonta;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;

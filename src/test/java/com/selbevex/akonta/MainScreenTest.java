@@ -13,10 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.selbevex.akonta.blocnoteAndFolder.BlocnoteAndFolderActivity;
@@ -116,7 +114,7 @@ public class MainScreenTest {
         notebook("Ideas", work);
         Activity activity = start();
 
-        row(activity, "Work").performClick();
+        Screens.row(activity, "Work").performClick();
         Screens.settle();
         assertEquals(List.of(r("Ideas", 0)), Screens.rows(activity));
         assertEquals("Work", title(activity));
@@ -140,9 +138,9 @@ public class MainScreenTest {
         notebook("Ideas", old);
         ActivityController<BlocnoteAndFolderActivity> first = Robolectric.buildActivity(BlocnoteAndFolderActivity.class).setup();
         Screens.settle();
-        row(first.get(), "Work").performClick();
+        Screens.row(first.get(), "Work").performClick();
         Screens.settle();
-        row(first.get(), "Old").performClick();
+        Screens.row(first.get(), "Old").performClick();
         Screens.settle();
         first.pause().stop().destroy();
 
@@ -182,7 +180,7 @@ public class MainScreenTest {
     public void theAddButtonCreatesAFolderInTheOpenOneAndEntersIt() throws Exception {
         int work = folder("Work", -1);
         Activity activity = start();
-        row(activity, "Work").performClick();
+        Screens.row(activity, "Work").performClick();
         Screens.settle();
 
         activity.findViewById(R.id.fab).performClick();
@@ -332,7 +330,7 @@ public class MainScreenTest {
         longPressAndPick(activity, "Diary", 0);
         assertEquals(View.VISIBLE, paste.getVisibility());
         assertEquals(List.of(r("Old", 1), r("Work", 0)), Screens.rows(activity));
-        row(activity, "Work").performClick();
+        Screens.row(activity, "Work").performClick();
         Screens.settle();
         paste.performClick();
         Screens.settle();
@@ -343,7 +341,7 @@ public class MainScreenTest {
         activity.onBackPressed();
         Screens.settle();
         longPressAndPick(activity, "Old", 0);
-        row(activity, "Work").performClick();
+        Screens.row(activity, "Work").performClick();
         Screens.settle();
         paste.performClick();
         Screens.settle();
@@ -373,11 +371,11 @@ public class MainScreenTest {
         longPressAndPick(activity, "Work", 0);
         // going through another folder shows the cut row again: entering it must not let it move
         // into itself
-        row(activity, "Home").performClick();
+        Screens.row(activity, "Home").performClick();
         Screens.settle();
         activity.onBackPressed();
         Screens.settle();
-        row(activity, "Work").performClick();
+        Screens.row(activity, "Work").performClick();
         Screens.settle();
         assertFalse(paste.isShown());
         assertNull(CopyPaste.getInstance().subjectCutted);
@@ -409,7 +407,7 @@ public class MainScreenTest {
 
         int tint = activity.getWindow().getStatusBarColor();
         assertTrue(tint != defaultBar);
-        assertEquals(new PorterDuffColorFilter(tint, PorterDuff.Mode.SRC_ATOP), ((ImageView) row(activity, "Work").findViewById(R.id.icon)).getColorFilter());
+        assertEquals(new PorterDuffColorFilter(tint, PorterDuff.Mode.SRC_ATOP), ((ImageView) Screens.row(activity, "Work").findViewById(R.id.icon)).getColorFilter());
         assertEquals(((ColorDrawable) activity.getToolbar().getBackground()).getColor(), tint);
 
         // a new start shows the same header and colour
@@ -420,7 +418,7 @@ public class MainScreenTest {
         shadowOf(restarted).clickMenuItem(R.id.color_reset);
         Screens.settle();
         assertEquals(defaultBar, restarted.getWindow().getStatusBarColor());
-        assertNull(((ImageView) row(restarted, "Work").findViewById(R.id.icon)).getColorFilter());
+        assertNull(((ImageView) Screens.row(restarted, "Work").findViewById(R.id.icon)).getColorFilter());
         shadowOf(restarted).clickMenuItem(R.id.header_image_reset);
         Screens.settle();
         assertEquals("", fragmentOf(restarted).getViewModel().getUiState().headerImage);
@@ -482,20 +480,8 @@ public class MainScreenTest {
         return String.valueOf(((AppCompatActivity) activity).getSupportActionBar().getTitle());
     }
 
-    /** The visible row whose name is [name]. */
-    private static View row(Activity activity, String name) {
-        Screens.rows(activity);
-        RecyclerView list = activity.findViewById(R.id.list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            TextView nameView = child.findViewById(R.id.name);
-            if (nameView != null && name.contentEquals(nameView.getText())) return child;
-        }
-        throw new AssertionError("no row " + name + " in " + Screens.rows(activity));
-    }
-
     private static void longPressAndPick(Activity activity, String name, int item) {
-        row(activity, name).performLongClick();
+        Screens.row(activity, name).performLongClick();
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(menu).clickOnItem(item);
     }

@@ -128,10 +128,14 @@ public class MediaNotesTest {
         return new NoteServiceImpl(context).getAllData(notebook.getIdN());
     }
 
+    /** The message shown, once the one an earlier screen left has timed out (3 s at most). */
     private static String snack(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+            if (text != null) return text.getText().toString();
+        }
+        return null;
     }
 
     @Test

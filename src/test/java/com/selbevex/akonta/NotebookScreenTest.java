@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -43,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -53,7 +50,6 @@ import okio.SegmentPool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,54 +110,12 @@ public class NotebookScreenTest {
 
     /** Taps the notebook's row on the main screen and starts the screen it asks for. */
     static BlocNoteContentActivity open(Activity main, String title) throws InterruptedException {
-        row(main, title).performClick();
+        Screens.row(main, title).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(BlocNoteContentActivity.class.getName(), started.getComponent().getClassName());
         BlocNoteContentActivity screen = Robolectric.buildActivity(BlocNoteContentActivity.class, started).setup().get();
         Screens.settle();
         return screen;
-    }
-
-    /** The list row of the activity that shows the text (or begins with it). */
-    static View row(Activity activity, String text) {
-        View found = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("no row shows " + text + " in " + Screens.rows(activity), found);
-        return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof RecyclerView && view.isShown()) {
-            RecyclerView list = (RecyclerView) view;
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The row's visible texts, joined as Screens.rows joins them, are or begin with the text. */
-    private static boolean shows(View row, String text) {
-        List<String> texts = new ArrayList<>();
-        texts(row, texts);
-        String shown = String.join(" | ", texts);
-        return shown.equals(text) || shown.startsWith(text + " | ");
-    }
-
-    private static void texts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), texts);
-        }
     }
 
     @Test
@@ -181,7 +135,7 @@ public class NotebookScreenTest {
         Activity main = Robolectric.buildActivity(BlocnoteAndFolderActivity.class,
                 new Intent(Intent.ACTION_MAIN)).setup().get();
         Screens.settle();
-        row(main, "Ecole").performClick();
+        Screens.row(main, "Ecole").performClick();
         Screens.settle();
         BlocNoteContentActivity screen = open(main, "Cours");
 
@@ -206,7 +160,7 @@ public class NotebookScreenTest {
 
     /** Long-presses the row that shows the text and picks the menu entry at that index. */
     static void noteMenu(Activity screen, String rowText, int entry) throws InterruptedException {
-        row(screen, rowText).performLongClick();
+        Screens.row(screen, rowText).performLongClick();
         Screens.settle();
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(menu).clickOnItem(entry);

@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.selbevex.akonta.BlocnoteAndFolderIntentReceiver.BlocnoteAndFolderIRActivity;
@@ -120,16 +117,16 @@ public class ReceiveSharedContentTest {
     @Test
     public void withNothingSharedATapOpensTheNotebook() throws Exception {
         Activity chooser = open(new Intent(Intent.ACTION_SEND).setType("text/plain"));
-        row(chooser, "Work").performClick();
+        Screens.row(chooser, "Work").performClick();
         Screens.settle();
         chooser.onBackPressed();
         Screens.settle();
         assertEquals(List.of("Work | 1 element(s)"), Screens.rows(chooser));
         chooser.onBackPressed();
         assertEquals(chooser.getString(R.string.exit_msg), ShadowToast.getTextOfLatestToast());
-        row(chooser, "Work").performClick();
+        Screens.row(chooser, "Work").performClick();
         Screens.settle();
-        row(chooser, "Diary").performClick();
+        Screens.row(chooser, "Diary").performClick();
 
         Intent next = shadowOf(chooser).getNextStartedActivity();
         assertEquals(BlocNoteContentActivity.class.getName(), next.getComponent().getClassName());
@@ -150,9 +147,9 @@ public class ReceiveSharedContentTest {
         FolderController.path = new Stack<>();
         Activity chooser = open(send);
         assertEquals(List.of("Work | 1 element(s)"), Screens.rows(chooser));
-        row(chooser, "Work").performClick();
+        Screens.row(chooser, "Work").performClick();
         Screens.settle();
-        row(chooser, "Diary").performClick();
+        Screens.row(chooser, "Diary").performClick();
 
         Intent next = shadowOf(chooser).getNextStartedActivity();
         assertNotNull(next);
@@ -161,16 +158,5 @@ public class ReceiveSharedContentTest {
         BlocnoteContentShareActivity screen = Robolectric.buildActivity(BlocnoteContentShareActivity.class, next).setup().get();
         Screens.settle();
         return screen;
-    }
-
-    private static View row(Activity activity, String name) {
-        Screens.rows(activity);
-        RecyclerView list = activity.findViewById(R.id.list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            TextView nameView = child.findViewById(R.id.name);
-            if (nameView != null && name.contentEquals(nameView.getText())) return child;
-        }
-        throw new AssertionError("no row " + name + " in " + Screens.rows(activity));
     }
 }

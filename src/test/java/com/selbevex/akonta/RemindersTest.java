@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 
@@ -26,7 +25,6 @@ import com.selbevex.akonta.blocnoteAndFolder.BlocnoteAndFolderActivity;
 import com.selbevex.akonta.blocnoteAndFolder.retention_notification.RetentionNotificationReceiver;
 import com.selbevex.akonta.blocnoteContent.BlocNoteContentActivity;
 import com.selbevex.akonta.modules.reminder.ReminderActivity;
-import com.selbevex.akonta.modules.reminder.notification.ReminderReceiver;
 import com.selbevex.akonta.ui.activity.dialog.RatingBarActivity;
 import com.selbevex.akonta.util.components.controller.loader.FolderController;
 import com.selbevex.akonta.util.components.controller.system.DeviceSystem;
@@ -47,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.List;
 import java.util.Stack;
 
 import okio.SegmentPool;

@@ -46,20 +46,39 @@ public final class Screens {
     /** The texts of each row of every visible RecyclerView of the activity, joined by " | ". */
     public static List<String> rows(Activity activity) {
         List<String> rows = new ArrayList<>();
+        for (View row : rowViews(activity)) rows.add(shown(row));
+        return rows;
+    }
+
+    /** The visible list row whose texts are, or begin with, the given text. */
+    public static View row(Activity activity, String text) {
+        for (View row : rowViews(activity)) {
+            String shown = shown(row);
+            if (shown.equals(text) || shown.startsWith(text + " | ")) return row;
+        }
+        throw new AssertionError("no row shows " + text + " in " + rows(activity));
+    }
+
+    private static List<View> rowViews(Activity activity) {
+        List<View> rows = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), rows);
         return rows;
     }
 
-    private static void collect(View view, List<String> rows) {
+    private static String shown(View row) {
+        List<String> texts = new ArrayList<>();
+        texts(row, texts);
+        return String.join(" | ", texts);
+    }
+
+    private static void collect(View view, List<View> rows) {
         if (view instanceof RecyclerView && view.isShown()) {
             RecyclerView list = (RecyclerView) view;
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
             list.layout(0, 0, 1080, list.getMeasuredHeight());
             for (int i = 0; i < list.getChildCount(); i++) {
-                List<String> texts = new ArrayList<>();
-                texts(list.getChildAt(i), texts);
-                if (!texts.isEmpty()) rows.add(String.join(" | ", texts));
+                if (!shown(list.getChildAt(i)).isEmpty()) rows.add(list.getChildAt(i));
             }
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

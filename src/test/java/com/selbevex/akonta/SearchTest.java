@@ -76,7 +76,7 @@ public class SearchTest {
         Screens.settle();
         assertEquals(Arrays.asList("Pain perdu | pain, oeufs", "Courses | pain, lait"), Screens.rows(screen));
 
-        NotebookScreenTest.row(screen, "Courses | pain, lait").performClick();
+        Screens.row(screen, "Courses | pain, lait").performClick();
         Intent read = shadowOf(screen).getNextStartedActivity();
         assertEquals(ReadTextContentActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("Courses", Operation.State.selectedNote.getTitle());

@@ -70,7 +70,7 @@ public class TextNoteTest {
         NotebookScreenTest.note(context, book, "TEXT", "Courses", "pain");
         BlocNoteContentActivity screen = NotebookScreenTest.open(context, book);
 
-        NotebookScreenTest.row(screen, "Courses | pain").performClick();
+        Screens.row(screen, "Courses | pain").performClick();
         Intent read = shadowOf(screen).getNextStartedActivity();
         assertEquals(ReadTextContentActivity.class.getName(), read.getComponent().getClassName());
         ReadTextContentActivity note = Robolectric.buildActivity(ReadTextContentActivity.class, read).setup().get();
