@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,13 +32,19 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Whether a coroutine or AsyncTask worker thread is running (an idle one parks). */
+    /**
+     * Whether a coroutine or AsyncTask worker thread is at work: running, or waiting inside the
+     * app's code (on a database lock, say). An idle worker waits in its pool's code alone.
+     */
     private static boolean busyWorkers() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            String name = thread.getName();
-            if ((name.startsWith("DefaultDispatcher-worker") || name.startsWith("AsyncTask"))
-                    && thread.getState() == Thread.State.RUNNABLE) {
-                return true;
+        for (Map.Entry<Thread, StackTraceElement[]> worker : Thread.getAllStackTraces().entrySet()) {
+            String name = worker.getKey().getName();
+            if (!name.startsWith("DefaultDispatcher-worker") && !name.startsWith("AsyncTask")) continue;
+            if (worker.getKey().getState() == Thread.State.RUNNABLE) return true;
+            for (StackTraceElement frame : worker.getValue()) {
+                if (!frame.getClassName().matches("(java|jdk|sun|kotlin|kotlinx\\.coroutines)\\..*|android\\.os\\.AsyncTask.*")) {
+                    return true;
+                }
             }
         }
         return false;
