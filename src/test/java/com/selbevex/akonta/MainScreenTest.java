@@ -418,6 +418,7 @@ public class MainScreenTest {
         shadowOf(restarted).clickMenuItem(R.id.color_reset);
         Screens.settle();
         assertEquals(defaultBar, restarted.getWindow().getStatusBarColor());
+        assertNull(((ImageView) Screens.row(restarted, "Work").findViewById(R.id.icon)).getColorFilter());
         shadowOf(restarted).clickMenuItem(R.id.header_image_reset);
         Screens.settle();
         assertEquals("", fragmentOf(restarted).getViewModel().getUiState().headerImage);

@@ -103,9 +103,10 @@ class BlocnoteAndFolderActivity : MyCustomActivity(), BlocnoteAndFolderContract.
             tintRows(viewModel.uiState.darkColor)
         }
         // 0 is the value before any colour is chosen; a reset applies the default colours itself.
+        // The rows follow the state: the first value, 0, may come after the saved colour is back.
         viewModel.darkColor.observe(this) { color ->
             if (color != 0) applyColorToApp(color)
-            tintRows(color)
+            tintRows(viewModel.uiState.darkColor)
         }
     }
 
