@@ -50,9 +50,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -86,7 +87,12 @@ public class MediaNotesTest {
     }
 
     @Before
-    public void openNotebook() {
+    public void openNotebook() throws Exception {
+        // The message queue of the last test is gone, and with it the timeout of its message:
+        // a fresh manager, or the next message would wait behind that one for ever
+        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
         context = ApplicationProvider.getApplicationContext();
         notebook = new BlocNoteEntity(-1, -1, "Voyage", "", -1);
         notebook.setIdN((int) new BlocNoteServiceImpl(context).insertData(notebook));
@@ -128,14 +134,10 @@ public class MediaNotesTest {
         return new NoteServiceImpl(context).getAllData(notebook.getIdN());
     }
 
-    /** The message shown, once the one an earlier screen left has timed out (3 s at most). */
     private static String snack(Activity activity) {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-            if (text != null) return text.getText().toString();
-        }
-        return null;
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     @Test
