@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import androidx.core.app.ActivityCompat
@@ -21,31 +22,28 @@ var mCurrentPhotoPath: String = ""
  * Offers the camera (request 1) or the gallery (request 2) for a new image note. Before Android
  * 10 the storage permission is asked first with request 0, whose grant opens this menu again.
  */
-fun takePictureMenu(activity: Activity) {
-    if (!hasStoragePermission(activity)) return
-    AlertDialog.Builder(activity)
-        .setItems(arrayOf(activity.getString(R.string.camera), activity.getString(R.string.gallery))) { _, which ->
-            when (which) {
-                0 -> if (hasCameraPermission(activity, 1)) dispatchTakePictureIntent(activity)
-                1 -> activity.startActivityForResult(
-                    Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2
-                )
-            }
-        }.show()
-}
+fun takePictureMenu(activity: Activity) =
+    cameraOrGalleryMenu(activity, 1, ::dispatchTakePictureIntent, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2)
 
 /**
  * Same menu for a new video note: camera (request 3) or gallery (request 4).
  */
-fun takeVideoMenu(activity: Activity) {
+fun takeVideoMenu(activity: Activity) =
+    cameraOrGalleryMenu(activity, 3, ::dispatchTakeVideoIntent, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 4)
+
+private fun cameraOrGalleryMenu(
+    activity: Activity,
+    cameraRequest: Int,
+    capture: (Activity) -> Unit,
+    gallery: Uri,
+    galleryRequest: Int
+) {
     if (!hasStoragePermission(activity)) return
     AlertDialog.Builder(activity)
         .setItems(arrayOf(activity.getString(R.string.camera), activity.getString(R.string.gallery))) { _, which ->
             when (which) {
-                0 -> if (hasCameraPermission(activity, 3)) dispatchTakeVideoIntent(activity)
-                1 -> activity.startActivityForResult(
-                    Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI), 4
-                )
+                0 -> if (hasCameraPermission(activity, cameraRequest)) capture(activity)
+                1 -> activity.startActivityForResult(Intent(Intent.ACTION_PICK, gallery), galleryRequest)
             }
         }.show()
 }
@@ -53,18 +51,17 @@ fun takeVideoMenu(activity: Activity) {
 /**
  * Starts the camera app on a new picture file, whose path is kept in mCurrentPhotoPath.
  */
-fun dispatchTakePictureIntent(activity: Activity) {
-    val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-    intent.putExtra(MediaStore.EXTRA_OUTPUT, createCaptureFileUri(activity, "IMAGE"))
-    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-    activity.startActivityForResult(intent, 1)
-}
+fun dispatchTakePictureIntent(activity: Activity) =
+    dispatchCaptureIntent(activity, MediaStore.ACTION_IMAGE_CAPTURE, "IMAGE", 1)
 
-fun dispatchTakeVideoIntent(activity: Activity) {
-    val intent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
-    intent.putExtra(MediaStore.EXTRA_OUTPUT, createCaptureFileUri(activity, "VIDEO"))
+fun dispatchTakeVideoIntent(activity: Activity) =
+    dispatchCaptureIntent(activity, MediaStore.ACTION_VIDEO_CAPTURE, "VIDEO", 3)
+
+private fun dispatchCaptureIntent(activity: Activity, action: String, type: String, requestCode: Int) {
+    val intent = Intent(action)
+    intent.putExtra(MediaStore.EXTRA_OUTPUT, createCaptureFileUri(activity, type))
     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-    activity.startActivityForResult(intent, 3)
+    activity.startActivityForResult(intent, requestCode)
 }
 
 /**
