@@ -113,6 +113,9 @@ public class MainScreenTest {
         int work = folder("Work", -1);
         notebook("Ideas", work);
         Activity activity = start();
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.exit_msg), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
 
         Screens.row(activity, "Work").performClick();
         Screens.settle();
@@ -123,6 +126,7 @@ public class MainScreenTest {
         Screens.settle();
         assertEquals(List.of(r("Work", 1)), Screens.rows(activity));
 
+        // back at the root, the first back warns again
         activity.onBackPressed();
         assertEquals(activity.getString(R.string.exit_msg), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
@@ -275,10 +279,14 @@ public class MainScreenTest {
     public void aConfirmedDeleteRemovesThePressedFolderWithItsContent() throws Exception {
         int work = folder("Work", -1);
         int old = folder("Old", work);
-        notebook("Ideas", work);
-        notebook("Archive", old);
+        int ideas = notebook("Ideas", work);
+        int archive = notebook("Archive", old);
         int home = folder("Home", -1);
-        notebook("Diary", -1);
+        int diary = notebook("Diary", -1);
+        NoteServiceImpl notes = new NoteServiceImpl(context);
+        notes.insertData(new NoteEntity(-1, ideas, -1, "TEXT", "Ski", "Ski", 0, null, 0, ""));
+        notes.insertData(new NoteEntity(-1, archive, -1, "TEXT", "Ski", "Ski", 0, null, 0, ""));
+        notes.insertData(new NoteEntity(-1, diary, -1, "TEXT", "Jour", "Jour", 0, null, 0, ""));
         Activity activity = start();
 
         longPressAndPick(activity, "Work", 2);
@@ -288,8 +296,13 @@ public class MainScreenTest {
 
         assertEquals(List.of(home), ids(folders.getAllData()));
         assertEquals(List.of("Diary"), titles(notebooks.getAllData()));
-        assertEquals(List.of(r("Home", 0), r("Diary", 0)), Screens.rows(activity));
+        assertEquals(List.of(r("Home", 0), r("Diary", 1)), Screens.rows(activity));
         assertTrue(dialog.isFinishing());
+        // the notes of the deleted notebooks went with them: search finds none
+        assertTrue(notes.getAllData(ideas).isEmpty());
+        assertTrue(notes.getAllData(archive).isEmpty());
+        assertEquals(0, notes.findNoteCount("Ski"));
+        assertEquals(1, notes.getAllData(diary).size());
     }
 
     // J6: a notebook goes with its notes; "no" deletes nothing

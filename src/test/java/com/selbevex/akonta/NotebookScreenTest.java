@@ -191,6 +191,7 @@ public class NotebookScreenTest {
         return ((StaggeredGridLayoutManager) list.getLayoutManager()).getSpanCount();
     }
 
+    /** Starts as a new install does: no order row 2, and a new process (SusuFilter.me null). */
     @Test
     public void sortChoiceOrdersAtOnceIsKeptAndPreselected() throws Exception {
         BlocNoteEntity book = notebook(context, "Cours");
@@ -198,20 +199,25 @@ public class NotebookScreenTest {
         note(context, book, "TEXT", "alpha", "alpha");
         note(context, book, "TEXT", "gamma", "gamma");
         BlocNoteContentActivity screen = open(context, book);
+        List<String> zToA = Arrays.asList("Gamma | gamma", "Beta | beta", "Alpha | alpha");
 
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.sort));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(dialog).clickOnItem(1); // alphabetical, ascending
+        shadowOf(dialog).clickOnItem(0); // alphabetical, descending
         Screens.settle();
 
-        assertEquals(Arrays.asList("Alpha | alpha", "Beta | beta", "Gamma | gamma"), Screens.rows(screen));
-        assertEquals(1, DeviceSystem.Companion.getSettings(context).getInt("sort_note", -1));
+        assertEquals(zToA, Screens.rows(screen));
+        assertEquals(0, DeviceSystem.Companion.getSettings(context).getInt("sort_note", -1));
         OrderEntity order = new OrderServiceImpl(context).getOrderEntityById(2);
         assertEquals(0, order.getTypeOrder());
-        assertEquals(0, order.getWay());
+        assertEquals(1, order.getWay());
 
-        screen.onOptionsItemSelected(new RoboMenuItem(R.id.sort));
-        assertEquals(1, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
+        // a new process opens the notebook in the stored order, and the dialog agrees
+        resetState();
+        BlocNoteContentActivity again = open(context, book);
+        assertEquals(zToA, Screens.rows(again));
+        again.onOptionsItemSelected(new RoboMenuItem(R.id.sort));
+        assertEquals(0, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
     }
 
     @Test

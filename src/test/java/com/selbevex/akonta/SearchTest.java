@@ -96,12 +96,14 @@ public class SearchTest {
     }
 
     @Test
-    public void findNoteListsTitleMatchesFirstOnceEachAndImagesOnlyByTitle() {
+    public void findNoteListsTitleMatchesFirstEachNoteOnceAndImagesOnlyByTitle() {
         NotebookScreenTest.note(context, book, "IMAGE", "Photo", "/sdcard/pain.jpg");
+        // another note under a title already found is found as well
+        NotebookScreenTest.note(context, book, "TEXT", "Courses", "pain de mie");
 
         List<String> titles = new ArrayList<>();
         for (NoteEntity note : new NoteServiceImpl(context).findNote("PAIN")) titles.add(note.getTitle());
 
-        assertEquals(Arrays.asList("Pain perdu", "Courses"), titles);
+        assertEquals(Arrays.asList("Pain perdu", "Courses", "Courses"), titles);
     }
 }

@@ -58,9 +58,6 @@ public class StartMainScreen {
         if (activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null) {
             System.out.println("title: " + ((AppCompatActivity) activity).getSupportActionBar().getTitle());
         }
-        for (String row : Screens.rows(activity)) {
-            System.out.println("row: " + row);
-        }
         View root = activity.getWindow().getDecorView();
         try {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -72,6 +69,10 @@ public class StartMainScreen {
             System.out.println("screen: " + png.getAbsolutePath());
         } catch (RuntimeException | UnsatisfiedLinkError e) {
             System.out.println("screen: not drawn (" + e + ")");
+        }
+        // read after drawing: the picture shows the screen as the window laid it out
+        for (String row : Screens.rows(activity)) {
+            System.out.println("row: " + row);
         }
     }
 

@@ -122,7 +122,7 @@ class BlocnoteAndFolderActivity : MyCustomActivity(), BlocnoteAndFolderContract.
 
     /**
      * Inside a folder, back goes up one level. At the root folder (id -1), the first back press
-     * only shows a toast, and a later one closes the app.
+     * after coming there only shows a toast, and a later one closes the app.
      */
     override fun onBackPressed() {
         val presenter = presenter as BlocnoteAndFolderPresenter
@@ -134,6 +134,8 @@ class BlocnoteAndFolderActivity : MyCustomActivity(), BlocnoteAndFolderContract.
             }
         } else {
             FolderController.path.pop()
+            // Each return to the root warns again before the app closes.
+            presenter.count = 1
             presenter.onChangePath(this)
         }
     }

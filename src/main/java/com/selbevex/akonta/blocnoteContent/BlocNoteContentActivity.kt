@@ -409,7 +409,7 @@ open class BlocNoteContentActivity : ContentActivity() {
             orderService.updateData(order)
         } catch (e: NullPointerException) {
             // First-time path: -1 falls back to 1. For example, (-1, DESC) with no stored row
-            // inserts typeOrder 1 and way DESC. The shared filter is not set on this path.
+            // inserts typeOrder 1 and way DESC.
             val order = OrderEntity(2, typeOrder, way)
             if (typeOrder == -1) {
                 order.setTypeOrder(1)
@@ -417,6 +417,7 @@ open class BlocNoteContentActivity : ContentActivity() {
             if (way == -1) {
                 order.setWay(1)
             }
+            SusuFilter.getInstance().setFragmentNoteFilter(order)
             orderService.insertData(order)
         }
         presenter.pushCompleteUpdate()

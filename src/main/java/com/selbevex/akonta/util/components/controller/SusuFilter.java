@@ -5,8 +5,10 @@ import com.selbevex.akonta.util.components.database.entity.OrderEntity;
 import org.jetbrains.annotations.NotNull;
 
 public final class SusuFilter {
-  @NotNull
-  public OrderEntity fragmentNoteFilter = new OrderEntity();
+  /**
+   * Null until the notes' order is first needed; NoteDAOImpl then loads order entry 2.
+   */
+  public OrderEntity fragmentNoteFilter;
 
   public OrderEntity subjectNoteFilter = new OrderEntity();
 

@@ -217,6 +217,8 @@ public class SubjectDAOImpl implements SubjectDAO {
     private void deleteDataProcess(@NonNull SubjectEntity entity, SQLiteDatabase db) {
         // Notes and children are removed before the subject row. Children are listed with the same
         // open db, and each recursive call clears that child's own notes and descendants.
+        // The notes of the folder's notebooks go with them, as in a notebook delete.
+        db.delete("fragment", "idNote IN (SELECT idN FROM note WHERE idSubject=?)", new String[]{entity.getIds() + ""});
         db.delete("note", "idSubject=" + entity.getIds(), null);
         List<SubjectEntity> list = getAllDataProcess(entity.getIds(), db);
         for (SubjectEntity e : list) {

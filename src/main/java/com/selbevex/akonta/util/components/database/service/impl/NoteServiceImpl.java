@@ -62,21 +62,20 @@ public final class NoteServiceImpl implements NoteService {
     @Override
     public List<NoteEntity> findNote(String note) {
 
-        // Title matches are added before content matches. When the dedup below sees a title twice,
+        // Title matches are added before content matches. When the dedup below sees a note twice,
         // the title match wins. A null search gives an empty list.
         List<NoteEntity> temp = new ArrayList<>();
         if (note != null) {
             temp.addAll(((NoteDAOImpl) dao).findNoteByTitle(note));
             temp.addAll(((NoteDAOImpl) dao).findNoteByContent(note));
         }
-        // Keep only the first note for each title
-        Set<String> seenTitles = new HashSet<>();
-        // For example, title matches [A, B] and content matches [B, C] give [A, B, C]. All notes
-        // with a null title reduce to one.
+        // Keep each note once, by its id
+        Set<Integer> seenIds = new HashSet<>();
+        // For example, title matches [A, B] and content matches [B, C] give [A, B, C].
         List<NoteEntity> filteredList = new ArrayList<>();
 
         for (NoteEntity entity : temp) {
-            if (seenTitles.add(entity.getTitle())) {
+            if (seenIds.add(entity.getIdF())) {
                 filteredList.add(entity);
             }
         }
@@ -84,8 +83,7 @@ public final class NoteServiceImpl implements NoteService {
     }
 
     /**
-     * Counts after the title dedup, so it runs both searches and can be lower than the raw number
-     * of matches.
+     * Counts after the dedup, so it runs both searches and a note found by both counts once.
      */
     @Override
     public int findNoteCount(String title) {
