@@ -10,7 +10,6 @@ public class FirebaseApp {
 
     public final FirebaseOptions options;
     public final ComponentRuntime componentRuntime;
-    private boolean deleted;
 
     private FirebaseApp(FirebaseOptions options) {
         this.options = options;
@@ -26,13 +25,7 @@ public class FirebaseApp {
         return defaultApp;
     }
 
-    public synchronized void delete() {
-        deleted = true;
-    }
-
-    public synchronized void checkNotDeleted() {
-        if (deleted) {
-            throw new IllegalStateException("FirebaseApp was deleted");
-        }
+    // No app is deleted here, so the check always passes.
+    public void checkNotDeleted() {
     }
 }

@@ -19,8 +19,4 @@ public class SdkConfiguration {
     private SdkConfiguration(String adUnitId) {
         this.adUnitId = adUnitId;
     }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
 }

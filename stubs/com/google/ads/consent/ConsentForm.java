@@ -73,7 +73,7 @@ public class ConsentForm {
 
     private void closed(ConsentStatus consentStatus) {
         if (options.listener != null) {
-            options.listener.onConsentFormClosed(consentStatus, false);
+            options.listener.onConsentFormClosed(consentStatus);
         }
     }
 }

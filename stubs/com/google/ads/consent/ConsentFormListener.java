@@ -9,9 +9,9 @@ public abstract class ConsentFormListener {
     public void onConsentFormOpened() {
     }
 
-    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+    public void onConsentFormClosed(ConsentStatus consentStatus) {
     }
 
-    public void onConsentFormError(String reason) {
+    public void onConsentFormError() {
     }
 }

@@ -26,10 +26,6 @@ public class ConsentInformation {
         return ConsentStatus.valueOf(preferences.getString(STATUS_KEY, ConsentStatus.UNKNOWN.name()));
     }
 
-    public void setConsentStatus(ConsentStatus consentStatus) {
-        setConsentStatus(consentStatus, "programmatic");
-    }
-
     public void setConsentStatus(ConsentStatus consentStatus, String source) {
         preferences.edit().putString(STATUS_KEY, consentStatus.name()).putString(SOURCE_KEY, source).apply();
     }

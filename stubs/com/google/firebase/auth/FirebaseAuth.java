@@ -106,7 +106,8 @@ public class FirebaseAuth {
         zzf_2 = user;
         notifyListeners();
         TaskCompletionSource<AuthResult> source = new TaskCompletionSource<>();
-        source.setResult(() -> user);
+        source.setResult(new AuthResult() {
+        });
         return source.getTask();
     }
 

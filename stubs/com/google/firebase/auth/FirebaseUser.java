@@ -4,8 +4,6 @@ package com.google.firebase.auth;
 import com.google.android.gms.tasks.Task;
 
 public abstract class FirebaseUser {
-    public abstract String getUid();
-
     public abstract String getEmail();
 
     // Removes the account; when it is the signed-in user, signs out.

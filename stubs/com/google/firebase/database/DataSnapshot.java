@@ -17,15 +17,7 @@ public class DataSnapshot {
         this.node = node;
     }
 
-    public String getKey() {
-        return ref.getKey();
-    }
-
-    public boolean exists() {
-        return !node.isEmpty();
-    }
-
-    public DataSnapshot child(String path) {
+    private DataSnapshot child(String path) {
         return new DataSnapshot(ref.child(path), node.getChild(new Path(path)));
     }
 
@@ -35,11 +27,6 @@ public class DataSnapshot {
             children.add(child(key));
         }
         return children;
-    }
-
-    // A String, Long, Double, Boolean, List or Map; null when nothing is stored here.
-    public Object getValue() {
-        return node.getValue();
     }
 
     public <T> T getValue(Class<T> valueType) {

@@ -1,20 +1,8 @@
-// Stand-in for Firebase Realtime Database (not served here): why a listener was cancelled.
+// Stand-in for Firebase Realtime Database (not served here): why a listener was cancelled. The
+// in-memory database never cancels a listener, so none is made.
 package com.google.firebase.database;
 
 public class DatabaseError {
-    private final int code;
-    private final String message;
-
-    public DatabaseError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
+    private DatabaseError() {
     }
 }

@@ -19,17 +19,8 @@ public class DatabaseReference extends Query {
         return new DatabaseReference(repo, path.child(new Path(pathString)));
     }
 
-    // The key of this location, null for the root.
-    public String getKey() {
-        return path.getBack();
-    }
-
     public Task<Void> setValue(Object value) {
         return write(CustomClassMapper.convertToNode(value));
-    }
-
-    public Task<Void> removeValue() {
-        return write(Node.EMPTY);
     }
 
     private Task<Void> write(Node node) {

@@ -15,11 +15,7 @@ public class Query {
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        repo.addEventListener(path, listener, true);
+        repo.addEventListener(path, listener);
         return listener;
-    }
-
-    public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        repo.addEventListener(path, listener, false);
     }
 }

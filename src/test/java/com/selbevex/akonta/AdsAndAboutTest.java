@@ -102,7 +102,7 @@ public class AdsAndAboutTest {
 
     @Test
     public void settingsAdsRuleShowsTheFormAgain() throws Exception {
-        ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.PERSONALIZED);
+        ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.PERSONALIZED, "programmatic");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Screens.settle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

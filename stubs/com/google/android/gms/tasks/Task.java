@@ -4,8 +4,6 @@
 // supertype of the result (or be a raw OnCompleteListener, as the app's Java handlers are).
 package com.google.android.gms.tasks;
 
-import android.app.Activity;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,16 +20,6 @@ public class Task<TResult> {
         return complete && exception == null;
     }
 
-    public synchronized TResult getResult() {
-        if (!complete) {
-            throw new IllegalStateException("Task is not yet complete");
-        }
-        if (exception != null) {
-            throw new RuntimeException(exception);
-        }
-        return result;
-    }
-
     public synchronized Exception getException() {
         return exception;
     }
@@ -45,11 +33,6 @@ public class Task<TResult> {
         }
         call(listener);
         return this;
-    }
-
-    // The activity only scopes the listener's lifetime; a complete task calls it straight away.
-    public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<? super TResult> listener) {
-        return addOnCompleteListener(listener);
     }
 
     void complete(TResult result, Exception exception) {

@@ -12,11 +12,6 @@ public class zzx extends FirebaseUser {
     }
 
     @Override
-    public String getUid() {
-        return zzb.zza;
-    }
-
-    @Override
     public String getEmail() {
         return zzb.zzc;
     }

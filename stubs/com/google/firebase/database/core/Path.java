@@ -31,10 +31,6 @@ public final class Path {
         return segments.isEmpty() ? null : segments.get(0);
     }
 
-    public String getBack() {
-        return segments.isEmpty() ? null : segments.get(segments.size() - 1);
-    }
-
     public Path popFront() {
         return segments.isEmpty() ? this : new Path(segments.subList(1, segments.size()));
     }

@@ -25,10 +25,6 @@ public final class Repo {
     private final List<Registration> registrations = new ArrayList<>();
     private Node root = Node.EMPTY;
 
-    public synchronized Node getNode(Path path) {
-        return root.getChild(path);
-    }
-
     public void setValue(Path path, Node node) {
         Node before;
         Node after;
@@ -47,13 +43,11 @@ public final class Repo {
         }
     }
 
-    // A persistent listener gets the current value at once, then each change of its node.
-    public void addEventListener(Path path, ValueEventListener listener, boolean persistent) {
+    // A listener gets the current value at once, then each change of its node.
+    public void addEventListener(Path path, ValueEventListener listener) {
         Node current;
         synchronized (this) {
-            if (persistent) {
-                registrations.add(new Registration(path, listener));
-            }
+            registrations.add(new Registration(path, listener));
             current = root.getChild(path);
         }
         listener.onDataChange(snapshot(path, current));

@@ -2,8 +2,8 @@
 package com.google.firebase.database.core;
 
 public final class RepoInfo {
-    public final String host;
-    public final boolean secure;
+    private final String host;
+    private final boolean secure;
 
     public RepoInfo(String host, boolean secure) {
         this.host = host;
@@ -19,10 +19,5 @@ public final class RepoInfo {
     @Override
     public int hashCode() {
         return 31 * host.hashCode() + (secure ? 1 : 0);
-    }
-
-    @Override
-    public String toString() {
-        return (secure ? "https://" : "http://") + host;
     }
 }

@@ -56,7 +56,7 @@ public final class Node {
         return new Node(null, kept);
     }
 
-    public boolean isEmpty() {
+    private boolean isEmpty() {
         return value == null && children.isEmpty();
     }
 

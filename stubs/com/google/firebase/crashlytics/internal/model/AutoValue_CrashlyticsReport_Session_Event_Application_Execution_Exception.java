@@ -20,24 +20,4 @@ public final class AutoValue_CrashlyticsReport_Session_Event_Application_Executi
         this.causedBy = causedBy;
         this.overflowCount = overflowCount;
     }
-
-    public String getType() {
-        return type;
-    }
-
-    public String getReason() {
-        return reason;
-    }
-
-    public ImmutableList<CrashlyticsReport.Session.Event.Application.Execution.Thread.Frame> getFrames() {
-        return frames;
-    }
-
-    public CrashlyticsReport.Session.Event.Application.Execution.Exception getCausedBy() {
-        return causedBy;
-    }
-
-    public int getOverflowCount() {
-        return overflowCount;
-    }
 }

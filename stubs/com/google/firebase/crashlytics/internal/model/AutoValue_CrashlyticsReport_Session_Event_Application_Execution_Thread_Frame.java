@@ -18,24 +18,4 @@ public final class AutoValue_CrashlyticsReport_Session_Event_Application_Executi
         this.offset = offset;
         this.importance = importance;
     }
-
-    public long getPc() {
-        return pc;
-    }
-
-    public String getSymbol() {
-        return symbol;
-    }
-
-    public String getFile() {
-        return file;
-    }
-
-    public long getOffset() {
-        return offset;
-    }
-
-    public int getImportance() {
-        return importance;
-    }
 }

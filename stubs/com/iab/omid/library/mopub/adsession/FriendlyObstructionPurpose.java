@@ -1,10 +1,6 @@
 // Stand-in for the Open Measurement SDK bundled with MoPub (not served here): why a view overlaps
-// an ad without hiding it.
+// an ad without hiding it. The app names no purpose, so it has no constants.
 package com.iab.omid.library.mopub.adsession;
 
 public enum FriendlyObstructionPurpose {
-    VIDEO_CONTROLS,
-    CLOSE_AD,
-    NOT_VISIBLE,
-    OTHER
 }

@@ -5,9 +5,5 @@ package com.iab.omid.library.mopub.adsession;
 import com.iab.omid.library.mopub.publisher.AdSessionStatePublisher;
 
 public class a {
-    public final AdSessionStatePublisher f_2;
-
-    public a(AdSessionStatePublisher publisher) {
-        this.f_2 = publisher;
-    }
+    public AdSessionStatePublisher f_2;
 }

@@ -210,14 +210,14 @@ class ConsentManager : ImmutableTree.TreeVisitor<Void?, Void?> {
             override fun onConsentFormOpened() {
             }
 
-            override fun onConsentFormError(reason: String?) {
+            override fun onConsentFormError() {
             }
 
             override fun onConsentFormClosed(
-                consentStatus: ConsentStatus, userPrefersAdFree: Boolean?) {
+                consentStatus: ConsentStatus) {
                 // UNKNOWN is not stored, so a later update can bring up the form again.
                 if (consentStatus != ConsentStatus.UNKNOWN) {
-                    ConsentInformation.getInstance(activity as ScopedCoroutineActivity).setConsentStatus(consentStatus)
+                    ConsentInformation.getInstance(activity as ScopedCoroutineActivity).setConsentStatus(consentStatus, "programmatic")
                 }
                 if (consentStatus == ConsentStatus.PERSONALIZED) {
                     val context = activity as ScopedCoroutineActivity
