@@ -99,6 +99,8 @@ public final class Screens {
 
     private static void texts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) return;
+        // a word that names a control (android:labelFor) is not what the row shows
+        if (view.getLabelFor() != View.NO_ID) return;
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) texts.add(text.toString());

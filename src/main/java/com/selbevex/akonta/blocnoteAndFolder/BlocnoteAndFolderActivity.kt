@@ -146,6 +146,8 @@ class BlocnoteAndFolderActivity : MyCustomActivity(), BlocnoteAndFolderContract.
 
     override fun setPasteViewVisibility(visibility: Int) {
         pasteButton.visibility = visibility
+        // The paste word beside the button goes with it.
+        findViewById<View>(R.id.paste_label).visibility = visibility
     }
 
     /**

@@ -127,6 +127,7 @@ open class BlocNoteContentActivity : ContentActivity() {
                 // twice.
                 CopyPaste.getInstance().setFragmentCutted(null)
                 paste.setVisibility(View.INVISIBLE)
+                findViewById<View>(R.id.paste_label).visibility = View.INVISIBLE
                 presenter.pushCompleteUpdate()
             } catch (e: NullPointerException) {
                 e.message
@@ -135,6 +136,7 @@ open class BlocNoteContentActivity : ContentActivity() {
         // The paste button appears only while a cut fragment is pending.
         if (CopyPaste.getInstance().fragmentEntity != null) {
             paste.setVisibility(View.VISIBLE)
+            findViewById<View>(R.id.paste_label).visibility = View.VISIBLE
         }
         presenter.createNote(createNote, this)
         presenter.addNote(addNote, this)
@@ -426,6 +428,7 @@ open class BlocNoteContentActivity : ContentActivity() {
     override fun onCut() {
         // A cut makes a fragment available to paste into this note.
         paste?.visibility = View.VISIBLE
+        findViewById<View>(R.id.paste_label).visibility = View.VISIBLE
     }
 
     open fun customBarInit(): View? {
