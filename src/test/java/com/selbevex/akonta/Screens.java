@@ -83,11 +83,9 @@ public final class Screens {
     private static void collect(View view, List<View> rows) {
         if (view instanceof RecyclerView && view.isShown()) {
             RecyclerView list = (RecyclerView) view;
-            // at the width the window gave the list, so its columns stay as a user sees them
-            int width = list.getWidth() > 0 ? list.getWidth() : 1080;
-            list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, width, list.getMeasuredHeight());
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (!shown(list.getChildAt(i)).isEmpty()) rows.add(list.getChildAt(i));
             }
