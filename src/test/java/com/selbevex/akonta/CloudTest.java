@@ -208,8 +208,21 @@ public class CloudTest {
         assertEquals(app.getString(R.string.backup_end), ShadowToast.getTextOfLatestToast());
         assertFalse(DeviceSystem.Companion.getSettings(app).getBoolean("IS BACKUP TIME", true));
 
-        new CloudDbLoaderServiceImpl(app).getAll();
+        CloudDbLoaderServiceImpl loader = new CloudDbLoaderServiceImpl(app);
+        loader.getAll();
         Screens.settle();
+        assertLoadedListsAreTheTables();
+        // the nodes change while the loader listens: its lists follow them, each row once
+        smallDatabase();
+        loader.getRef().child("subject").setValue(new SubjectServiceImpl(app).getAllData());
+        loader.getRef().child("note").setValue(new BlocNoteServiceImpl(app).getAllData());
+        loader.getRef().child("fragment").setValue(new NoteServiceImpl(app).getAllData());
+        loader.getRef().child("checking_list").setValue(new CheckingListServiceImpl(app).getAllItem());
+        Screens.settle();
+        assertLoadedListsAreTheTables();
+    }
+
+    private void assertLoadedListsAreTheTables() {
         assertEquals(new SubjectServiceImpl(app).getAllData(), Room.subjectEntityList);
         assertEquals(new BlocNoteServiceImpl(app).getAllData(), Room.blocNoteList);
         assertEquals(new NoteServiceImpl(app).getAllData(), Room.noteList);

@@ -20,7 +20,7 @@ data class CheckingListItemEntity(
 ) : Comparable<CheckingListItemEntity> {
 
     override fun compareTo(checkL: CheckingListItemEntity): Int {
-        return if (this.content == checkL.content) 1 else 0
+        return compareValues(this.content, checkL.content)
     }
 
     /**

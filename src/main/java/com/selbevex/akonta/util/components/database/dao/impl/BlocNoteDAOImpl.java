@@ -174,7 +174,7 @@ public class BlocNoteDAOImpl implements BlocNoteDAO {
                 OrderServiceImpl serviceOrderParam = new OrderServiceImpl(context);
                 // With no cached filter, order row 1 is loaded from the database.
                 filter = serviceOrderParam.getOrderEntityById(1);
-                SusuFilter.getInstance().setFragmentNoteFilter(filter);
+                SusuFilter.getInstance().subjectNoteFilter = filter;
             }
             if (filter != null) {
                 if (filter.getTypeOrder() == 0) {

@@ -81,8 +81,8 @@ public final class CheckingListDAOImpl implements CheckingListDAO {
         // nothing was updated: the item does not exist yet, so insert it
         if (result < 1) {
             // getContentValues carries no idCheck, so the inserted row gets a new id, and the
-            // item's idCheck is not updated.
-            db.insert(table, null, getContentValues(item));
+            // item takes that id, so a later update finds its row.
+            item.setIdCheck((int) db.insert(table, null, getContentValues(item)));
         } else {
             db.update(table, getContentValues(item), "idCheck=?", new String[]{item.getIdCheck() + ""});
         }

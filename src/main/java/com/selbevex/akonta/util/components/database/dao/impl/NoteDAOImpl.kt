@@ -72,9 +72,8 @@ open class NoteDAOImpl(private val context: Context) : NoteDAO {
         val database = DBConnexion.getNewTransactionInstance(context).writableDatabase
         try {
         for(entity in data){
-            // The option row is keyed by the idF already on the entity, not by the id this insert
-            // generates.
-            database.insert(table,null, getContentValues(entity));  val optionEntity = getOptionValues(entity)
+            // As in insertData, the option row points at the id this insert generates.
+            entity.idF = database.insert(table,null, getContentValues(entity)).toInt();  val optionEntity = getOptionValues(entity)
             if(optionEntity != null) database.insert(table_option,null,optionEntity)
         }}catch (e:IllegalStateException){ Log.i("erreur d'ouverture","") }
         database.close()
@@ -124,7 +123,7 @@ open class NoteDAOImpl(private val context: Context) : NoteDAO {
                 e.localizedMessage
             }
             cursor.close(); database.close()
-        }
+        } else database.close()
         return arrayData
     }
 
@@ -239,6 +238,7 @@ open class NoteDAOImpl(private val context: Context) : NoteDAO {
             cursor.close()
             return arrayData
         }
+        cursor.close()
         return null
     }
 
@@ -346,7 +346,8 @@ open class NoteDAOImpl(private val context: Context) : NoteDAO {
 
         val cursor = database.rawQuery("SELECT * FROM $table_option WHERE idF=? ;", arrayOf("$idF"))
         // Only the first option row for idF is read.
-        cursor.moveToFirst(); val data = getOptionFromCursor(cursor); cursor.close()
+        // A fragment without an option row gives null, which the callers skip.
+        val data = if (cursor.moveToFirst()) getOptionFromCursor(cursor) else null; cursor.close()
 
         return data
     }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every public method except searchInSubject opens its own connection into the db field and closes
+ * Every public method opens a connection into the db field (a search reuses an open one) and closes
  * it before returning. The private helpers take an already open db and never close it.
  */
 public class SubjectDAOImpl implements SubjectDAO {
@@ -181,7 +181,7 @@ public class SubjectDAOImpl implements SubjectDAO {
         String[] where = {"%" + keyword + "%"};
         List<SubjectEntity> subjectEntities = new ArrayList<>();
         try {
-            // Reuses the field connection while it is open and does not close it.
+            // Reuses the field connection while it is open, and closes it once the search is read.
             if (db == null || !db.isOpen())
                 db = DBConnexion.Companion.getNewTransactionInstance(context).getReadableDatabase();
             // all columns are needed to build the entities below
@@ -195,6 +195,7 @@ public class SubjectDAOImpl implements SubjectDAO {
             } catch (CursorIndexOutOfBoundsException ignored) {
             }
             cursor.close();
+            db.close();
         } catch (Exception e) {
             e.toString();
         }

@@ -56,6 +56,8 @@ public final class CloudDbLoaderServiceImpl extends DatabaseRef implements Cloud
             final ArrayList<CheckingListItemEntity> checkingListItemEntities = new ArrayList<>();
             query.addValueEventListener(new ValueEventListener() {
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    // Each run reads the whole node again, so the list starts empty.
+                    checkingListItemEntities.clear();
                     Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator();
 
                     while(iterator.hasNext()) {
@@ -89,6 +91,8 @@ public final class CloudDbLoaderServiceImpl extends DatabaseRef implements Cloud
             final ArrayList<NoteEntity> noteEntities = new ArrayList<>();
             query.addValueEventListener(new ValueEventListener() {
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    // Each run reads the whole node again, so the list starts empty.
+                    noteEntities.clear();
                     Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator();
 
                     while(iterator.hasNext()) {
@@ -122,6 +126,7 @@ public final class CloudDbLoaderServiceImpl extends DatabaseRef implements Cloud
                     // Unlike getCheckingList and getFragment, an empty node leaves
                     // Room.blocNoteList unchanged instead of emptying it.
                     if (CollectionsKt.count(dataSnapshot.getChildren()) > 0) {
+                        blocNoteEntities.clear();
                         Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator();
 
                         while(iterator.hasNext()) {
@@ -156,6 +161,7 @@ public final class CloudDbLoaderServiceImpl extends DatabaseRef implements Cloud
                     // An empty node leaves Room.subjectEntityList as it was, the same as in
                     // getNote.
                     if (CollectionsKt.count(dataSnapshot.getChildren()) > 0) {
+                        subjectEntityList.clear();
                         Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator();
 
                         while(iterator.hasNext()) {
