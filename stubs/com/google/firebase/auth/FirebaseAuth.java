@@ -1,8 +1,9 @@
 // Stand-in for Firebase Auth (e-mail/password sign-in service, not served here): accounts are kept
 // in memory for the life of the process, each with its password. Sign-up fails for an e-mail that
-// already has an account, else creates the account and signs it in; sign-in succeeds only for a
-// registered e-mail with its password. Tasks come back already complete. Auth-state listeners are
-// called on the main thread, once when added and after each sign-in or sign-out.
+// already has an account or a password under 6 characters, else creates the account and signs it
+// in; sign-in succeeds only for a registered e-mail with its password. Tasks come back already
+// complete. Auth-state listeners are called on the main thread, once when added and after each
+// sign-in or sign-out, until they are removed.
 package com.google.firebase.auth;
 
 import android.os.Handler;
@@ -52,8 +53,12 @@ public class FirebaseAuth {
         zzx user;
         synchronized (this) {
             if (accounts.containsKey(email)) {
-                return failed(new FirebaseAuthException("ERROR_EMAIL_ALREADY_IN_USE",
+                return failed(new FirebaseAuthUserCollisionException("ERROR_EMAIL_ALREADY_IN_USE",
                         "The email address is already in use by another account."));
+            }
+            if (password.length() < 6) {
+                return failed(new FirebaseAuthException("ERROR_WEAK_PASSWORD",
+                        "The password must be at least 6 characters long."));
             }
             user = new zzx(UUID.randomUUID().toString().replace("-", ""), email);
             accounts.put(email, user);
@@ -86,6 +91,10 @@ public class FirebaseAuth {
     public void addAuthStateListener(AuthStateListener listener) {
         listeners.add(listener);
         post(listener);
+    }
+
+    public void removeAuthStateListener(AuthStateListener listener) {
+        listeners.remove(listener);
     }
 
     // Removes the user's account; when it is the signed-in user, signs out.

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +44,7 @@ import okio.SegmentPool;
 import unnamed.SharingObserver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,10 +129,17 @@ public class ChecklistTest {
         assertEquals("LIST", note.getFragmentType());
         assertEquals("Market", note.getTitle());
         assertTrue(create.isFinishing());
-        SelectedTaskListActivity list = follow(create, SelectedTaskListActivity.class);
+        Intent open = shadowOf(create).getNextStartedActivity();
+        ActivityController<SelectedTaskListActivity> controller = Robolectric.buildActivity(SelectedTaskListActivity.class, open).setup();
+        SelectedTaskListActivity list = controller.get();
+        Screens.settle();
         assertEquals("Market", list.getTitle().toString());
         // The new list is empty, so the screen asks for its first item at once
         follow(list, AddItemActivity.class);
+        // Backing out of that screen without an item comes back to the list, not to the prompt
+        controller.pause().resume();
+        Screens.settle();
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +145,11 @@ public class CloudTest {
         taken.findViewById(R.id.register).performClick();
         assertEquals("L'utilisateur existe d\u00e9j\u00e0", ShadowToast.getTextOfLatestToast());
         assertFalse(taken.isFinishing());
+        // any other refusal tells its own cause
+        EmailPasswordActivity weak = login("new" + email, "123");
+        weak.findViewById(R.id.register).performClick();
+        assertEquals("The password must be at least 6 characters long.", ShadowToast.getTextOfLatestToast());
+        assertFalse(weak.isFinishing());
 
         EmailPasswordActivity empty = login("", "");
         empty.findViewById(R.id.sign_in).performClick();
@@ -191,10 +197,19 @@ public class CloudTest {
         settings.findViewById(R.id.account_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.settle();
+        assertEquals(app.getString(R.string.success_msg), ShadowToast.getTextOfLatestToast());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertFalse(connection.isChecked());
         FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret");
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+
+        // a closed settings screen no longer follows the account
+        ActivityController<SettingActivity> closed = Robolectric.buildActivity(SettingActivity.class).setup();
+        Screens.settle();
+        closed.pause().stop().destroy();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret");
+        Screens.settle();
+        assertFalse(((Switch) closed.get().findViewById(R.id.con_switch)).isChecked());
     }
 
     @Test

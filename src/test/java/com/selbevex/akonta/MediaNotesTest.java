@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -292,6 +293,19 @@ public class MediaNotesTest {
         title.setText("Idée du jour");
         player.onBackPressed();
         assertEquals("Idée du jour", notes().get(0).getTitle());
+
+        // Back during a take: the screen goes, and its counter stops with it
+        ActivityController<AudioRecordActivity> leaving = Robolectric.buildActivity(AudioRecordActivity.class, record).setup();
+        TextView counter = leaving.get().findViewById(R.id.timer);
+        leaving.get().findViewById(R.id.recordPausePlayBt).performClick();
+        Screens.settle();
+        leaving.get().onBackPressed();
+        leaving.pause().stop().destroy();
+        Screens.settle();
+        String shown = counter.getText().toString();
+        Thread.sleep(1500);
+        Screens.settle();
+        assertEquals(shown, counter.getText().toString());
     }
 
     @Test

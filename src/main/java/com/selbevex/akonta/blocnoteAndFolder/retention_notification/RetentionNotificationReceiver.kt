@@ -48,10 +48,13 @@ class RetentionNotificationReceiver : BroadcastReceiver() {
                     context.getString(R.string.app_name),
                     context.getString(R.string.retention_msg)
             )
-            `zzbsk$$ExternalSyntheticApiModelOutline3`.m_2()
-            val channel: NotificationChannel = `CutoutDrawable$$ExternalSyntheticApiModelOutline0`.m()
-            `CutoutDrawable$$ExternalSyntheticApiModelOutline0`.m(channel)
-            `CutoutDrawable$$ExternalSyntheticApiModelOutline0`.`m$1`(channel)
+            // Channels exist only from API 26; older devices get the notification without one.
+            var channel: NotificationChannel? = null
+            if (`zzbsk$$ExternalSyntheticApiModelOutline3`.m_2()) {
+                channel = `CutoutDrawable$$ExternalSyntheticApiModelOutline0`.m()
+                `CutoutDrawable$$ExternalSyntheticApiModelOutline0`.m(channel)
+                `CutoutDrawable$$ExternalSyntheticApiModelOutline0`.`m$1`(channel)
+            }
             notificationBuilder.sendNotification(context, notificationMessage, stackBuilder, channel)
             Log.i("Notification", "system notification sended")
             //réinitialisation de l'alarme

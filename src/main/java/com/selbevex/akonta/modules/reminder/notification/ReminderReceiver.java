@@ -48,11 +48,14 @@ public final class ReminderReceiver extends BroadcastReceiver {
         builder.addNextIntent(reminderNotificationService.intent);
 
         // create and configure the notification channel
-        zzbsk$$ExternalSyntheticApiModelOutline3.m_2();
-        final NotificationChannel channel = CutoutDrawable$$ExternalSyntheticApiModelOutline0.m$1();
-        CutoutDrawable$$ExternalSyntheticApiModelOutline0.m(channel);
-        CutoutDrawable$$ExternalSyntheticApiModelOutline0.m$2(channel);
-        CutoutDrawable$$ExternalSyntheticApiModelOutline0.m$3(channel);
+        // only from API 26 (O); older devices get the notification without a channel
+        NotificationChannel channel = null;
+        if (zzbsk$$ExternalSyntheticApiModelOutline3.m_2()) {
+            channel = CutoutDrawable$$ExternalSyntheticApiModelOutline0.m$1();
+            CutoutDrawable$$ExternalSyntheticApiModelOutline0.m(channel);
+            CutoutDrawable$$ExternalSyntheticApiModelOutline0.m$2(channel);
+            CutoutDrawable$$ExternalSyntheticApiModelOutline0.m$3(channel);
+        }
 
         // Sending comes last, after the channel is configured; recent Android versions require a
         // channel before a notification is posted.

@@ -36,6 +36,8 @@ class SelectedTaskListActivity : NoteContentBar(), TasksFragment.OnListFragmentI
     private val progressBar by lazy { findViewById<ProgressBar>(R.id.progressBar) }
     private val addListItemBt by lazy { findViewById<FloatingActionButton>(R.id.fab) }
     private val TIMING = 500
+    // Whether this screen has already asked for a new item
+    private var itemAsked = false
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -95,7 +97,9 @@ class SelectedTaskListActivity : NoteContentBar(), TasksFragment.OnListFragmentI
         val taskRecycler = SharingObserver.taskListRecyclerView
         val itemCount = taskRecycler?.adapter?.itemCount ?: 0
         // Prompt for a new item while the list is nearly empty
-        if (itemCount < 2) {
+        // (once: backing out of the prompt comes back to the list)
+        if (itemCount < 2 && !itemAsked) {
+            itemAsked = true
             launch {
                 startActivity(
                     Intent(this@SelectedTaskListActivity, AddItemActivity::class.java)

@@ -114,6 +114,8 @@ class AudioRecordActivity : NoteContentBar() {
 
     override fun onDestroy() {
         super.onDestroy()
+        // A take still running when the screen goes stops counting with it.
+        myTimer?.cancel()
         // Reading the lazy properties here creates the player or recorder if it was never used,
         // and the instance is then released at once.
         mRecorder.release()
@@ -283,6 +285,9 @@ class AudioRecordActivity : NoteContentBar() {
                             mRecorder.start()
                         } catch (e: IOException) {
                             e.localizedMessage
+                            // Nothing is recorded: the screen stays ready for a new take.
+                            Toast.makeText(this@AudioRecordActivity, e.localizedMessage, Toast.LENGTH_LONG).show()
+                            return
                         }
 
                         // This guard keeps a second Timer from being scheduled while one is still
@@ -303,10 +308,10 @@ class AudioRecordActivity : NoteContentBar() {
                         // The timer is cancelled before stopping so the counter stays at the
                         // recorded length.
                         myTimer?.cancel()
+                        myTimer = null
                         try {
                             mRecorder.stop()
                             isRecording = false
-                            myTimer = null
                         } catch (e: RuntimeException) {
                             e.localizedMessage
                         }
@@ -377,10 +382,10 @@ class AudioRecordActivity : NoteContentBar() {
             // Pressing it again when not recording saves the note and closes the activity.
             if (isRecording) {
                 myTimer?.cancel()
+                myTimer = null
                 try {
                     mRecorder.stop()
                     isRecording = false
-                    myTimer = null
                 } catch (e: RuntimeException) {
                     e.localizedMessage
                 }
@@ -389,7 +394,8 @@ class AudioRecordActivity : NoteContentBar() {
                 initialTime = seconde
             } else {
                 val title = titleView?.text.toString()
-                SegmentPool.selectedNote?.let {
+                // Before any take there is nothing to keep: the screen only closes.
+                SegmentPool.selectedNote?.takeIf { seconde > 0 }?.let {
                     // The note is added only when SegmentPool.selectedNote is non-null, but the
                     // activity finishes either way.
                     State.addNote(title, mFileName, "AUDIO", it, seconde ,this)

@@ -24,6 +24,8 @@ class SettingActivity : MyCustomActivity() {
     private lateinit var bSwitch: Switch
     private lateinit var accountDelete: Button
     private val backupGetters: CloudDbLoaderServiceImpl = CloudDbLoaderServiceImpl(this)
+    // Removed when the screen is destroyed, so the auth service no longer calls its views
+    private var authStateListener: FirebaseAuth.AuthStateListener? = null
 
     /**
      * The auth listener uses bSwitch and accountDelete, which are assigned later in onCreate, so
@@ -47,8 +49,12 @@ class SettingActivity : MyCustomActivity() {
                     val dialogClickListener = DialogInterface.OnClickListener { dialog, which ->
                         val messageId = when (which) {
                             DialogInterface.BUTTON_POSITIVE -> {
-                                FirebaseAuth.getInstance().currentUser!!.delete()
-                                R.string.success_msg
+                                // Success is told only once the service has deleted the account;
+                                // a refusal (a recent sign-in is needed, say) shows its reason.
+                                FirebaseAuth.getInstance().currentUser!!.delete().addOnCompleteListener { task ->
+                                    Toast.makeText(this, if (task.isSuccessful) getString(R.string.success_msg) else task.exception?.localizedMessage, Toast.LENGTH_SHORT).show()
+                                }
+                                return@OnClickListener
                             }
                             DialogInterface.BUTTON_NEGATIVE -> {
                                 R.string.cancel_msg
@@ -88,6 +94,7 @@ class SettingActivity : MyCustomActivity() {
         }
 
         firebaseAuth.addAuthStateListener(AuthStateListener)
+        authStateListener = AuthStateListener
 
 
         bSwitch = findViewById(R.id.backup_switch)
@@ -144,6 +151,11 @@ class SettingActivity : MyCustomActivity() {
 
         // This runs on every resume, so it also runs after returning from login or restore.
         backupGetters.getAll()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        authStateListener?.let { FirebaseAuth.getInstance().removeAuthStateListener(it) }
     }
 
 

@@ -41,6 +41,14 @@ public abstract class NoteContentBar extends ScopedCoroutineActivity implements 
         adsManager.showBanner(banner);
     }
 
+    public void onDestroy() {
+        super.onDestroy();
+        // The static slot lets go of this screen, unless a newer one has taken it.
+        if (NoteFragmentObserver.cListener == this) {
+            NoteFragmentObserver.cListener = null;
+        }
+    }
+
     public void onUpdate() {
     }
 

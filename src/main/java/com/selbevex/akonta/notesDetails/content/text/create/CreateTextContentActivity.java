@@ -23,6 +23,8 @@ import okio.SegmentPool;
 
 public final class CreateTextContentActivity extends TextContent {
     public final LinkedHashMap _$_findViewCache;
+    // The title watcher added by the latest start
+    private SearchDialog$onCreate$1 titleWatcher;
 
     public CreateTextContentActivity() {
         _$_findViewCache = new LinkedHashMap();
@@ -78,7 +80,10 @@ public final class CreateTextContentActivity extends TextContent {
         final String title = getTitleView().getText().toString();
         // The listener captures the title as it was at start, so later title edits are not passed
         // to it.
-        getContent().addTextChangedListener(new SearchDialog$onCreate$1(this, title));
+        // The watcher of an earlier start is replaced, so each edit is handled once.
+        if (titleWatcher != null) getContent().removeTextChangedListener(titleWatcher);
+        titleWatcher = new SearchDialog$onCreate$1(this, title);
+        getContent().addTextChangedListener(titleWatcher);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 import com.selbevex.akonta.ui.activity.login.EmailPasswordActivity;
 import com.selbevex.akonta.util.components.database.service.cloud.CloudDbLoaderServiceImpl;
 import com.selbevex.notepad.je.notes.R;
@@ -45,15 +46,15 @@ public final /* synthetic */ class LoginRegisterManager$$ExternalSyntheticLambda
                 Toast.makeText(activity2, "Vous \u00eate connect\u00e9", 0).show();
                 activity2.finish();
                 return;
-            // Account creation: a failed task is reported as the user already existing, whatever
-            // the actual cause.
+            // Account creation: a failure is reported as the user already existing when that is
+            // its cause, else with the service's own message (weak password, bad address, network).
             default:
                 Activity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "$activity");
                 Intrinsics.checkNotNullParameter(task, "task");
                 task.isSuccessful();
                 if (!task.isSuccessful()) {
-                    Toast.makeText(activity, "L'utilisateur existe d\u00e9j\u00e0", 0).show();
+                    Toast.makeText(activity, task.getException() instanceof FirebaseAuthUserCollisionException ? "L'utilisateur existe d\u00e9j\u00e0" : task.getException().getLocalizedMessage(), 0).show();
                     return;
                 }
                 Toast.makeText(activity, activity.getResources().getString(R.string.user_connected_state), 0).show();
