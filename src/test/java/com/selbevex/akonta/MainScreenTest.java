@@ -427,6 +427,7 @@ public class MainScreenTest {
         BlocnoteAndFolderActivity restarted = start();
         assertEquals(tint, restarted.getWindow().getStatusBarColor());
         assertTrue(fragmentOf(restarted).getViewModel().getUiState().headerImage.endsWith(BlocnoteAndFolderActivity.HEADER_IMAGE_FILE));
+        assertEquals(Integer.valueOf(tint), fragmentOf(restarted).getViewModel().getDarkColor().getValue());
 
         shadowOf(restarted).clickMenuItem(R.id.color_reset);
         Screens.settle();

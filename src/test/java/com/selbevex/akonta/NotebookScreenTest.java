@@ -160,7 +160,8 @@ public class NotebookScreenTest {
 
     /** Long-presses the row that shows the text and picks the menu entry at that index. */
     static void noteMenu(Activity screen, String rowText, int entry) throws InterruptedException {
-        Screens.row(screen, rowText).performLongClick();
+        // the long press is consumed, so the note does not open as well
+        assertTrue(Screens.row(screen, rowText).performLongClick());
         Screens.settle();
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(menu).clickOnItem(entry);
@@ -241,16 +242,25 @@ public class NotebookScreenTest {
         BlocNoteEntity from = notebook(context, "Cours");
         BlocNoteEntity to = notebook(context, "Maison");
         note(context, from, "TEXT", "Courses", "pain");
+        note(context, from, "TEXT", "Fruits", "pomme");
         BlocNoteContentActivity screen = open(context, from);
 
+        View cut = Screens.row(screen, "Courses | pain");
         noteMenu(screen, "Courses | pain", 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.paste).getVisibility());
+        assertEquals(View.INVISIBLE, cut.getVisibility());
+        // the hidden row, recycled for the other note, shows that note
+        RecyclerView list = screen.findViewById(R.id.list);
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(cut);
+        list.getAdapter().bindViewHolder(holder, 1 - holder.getAdapterPosition());
+        assertEquals(View.VISIBLE, cut.getVisibility());
 
         BlocNoteContentActivity other = open(context, to);
         other.findViewById(R.id.paste).performClick();
         Screens.settle();
 
-        assertEquals(0, new NoteServiceImpl(context).getAllData(from.getIdN()).size());
+        assertEquals("Fruits", new NoteServiceImpl(context).getAllData(from.getIdN()).get(0).getTitle());
+        assertEquals(1, new NoteServiceImpl(context).getAllData(from.getIdN()).size());
         assertEquals("Courses", new NoteServiceImpl(context).getAllData(to.getIdN()).get(0).getTitle());
         assertTrue(Screens.rows(other).contains("Courses | pain"));
         assertEquals(View.INVISIBLE, other.findViewById(R.id.paste).getVisibility());

@@ -72,6 +72,12 @@ class BlocnoteAndFolderIRActivity : MyCustomActivity(),SharingListener, Blocnote
         readSharedContent(intent)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The static slot lets go of this screen, unless a newer one has taken it.
+        if (SharingObserver.pListener === this) SharingObserver.pListener = null
+    }
+
     /**
      * A text that is only a web address becomes a link note, any other text a text note; a shared
      * image or video becomes a note holding its file path.

@@ -107,6 +107,7 @@ class BlocnoteAndFolderViewModel(
 
             //emit livedata values so data can be consume in the main thread
             headerImage.value = headerPath
+            darkColor.value = uiState.darkColor
         }
     }
 

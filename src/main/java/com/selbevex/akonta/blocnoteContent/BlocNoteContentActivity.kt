@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.Menu
@@ -385,8 +386,9 @@ open class BlocNoteContentActivity : ContentActivity() {
             val size = noteList.size
             for (n in noteList) {
                 // Each title is appended after a plus sign. For example, titles "a" and "b" give
-                // "q=+a+b", and an empty folder searches with just the prefix.
-                search += "+" + n.title
+                // "q=+a+b", and an empty folder searches with just the prefix. The title is
+                // encoded, so a character such as & or # stays part of the query.
+                search += "+" + Uri.encode(n.title)
             }
             launchWebSearch(this, search)
         }

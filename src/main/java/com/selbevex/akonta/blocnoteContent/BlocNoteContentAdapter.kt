@@ -107,6 +107,8 @@ class BlocNoteContentAdapter(activity: FragmentActivity, noteDataSet: ArrayList<
         if (myHolder.title != null) myHolder.title!!.text = content.toString()
         // The tag lets code holding only the row view reach its NoteEntity.
         myHolder.view!!.tag = note
+        // A cut hides its row; the holder shows again when it is bound to another note.
+        myHolder.view!!.visibility = View.VISIBLE
         myHolder.view!!.setOnClickListener {
             Operation.State.selectedNote = note
             NoteList.currentPosition = position
@@ -148,8 +150,7 @@ class BlocNoteContentAdapter(activity: FragmentActivity, noteDataSet: ArrayList<
                 Toast.makeText(context, context.resources.getString(R.string.failed_to_display), Toast.LENGTH_SHORT).show()
             }
         }
-        // Returning false leaves the long press unconsumed, so the plain click listener can also
-        // fire when the finger is lifted.
+        // Returning true consumes the long press, so lifting the finger does not also open the note.
         myHolder.view!!.setOnLongClickListener { view ->
             ViewManager.circularReveal(view, activity as ScopedCoroutineActivity) {
                 val noteView = myHolder.view!!
@@ -288,7 +289,7 @@ class BlocNoteContentAdapter(activity: FragmentActivity, noteDataSet: ArrayList<
                         }.show()
                 }
             }
-            false
+            true
         }
         // Only the text branch falls through to the assignment at the end. Every other type
         // returns after its own binding.

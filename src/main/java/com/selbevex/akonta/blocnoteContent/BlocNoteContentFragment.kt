@@ -36,19 +36,18 @@ class BlocNoteContentFragment : ScopedCoroutineFragment(), NoteFragmentListener 
     var isInSearchMode = false
     var searchTerm = ""
     /**
-     * These lazy lookups read mView, so they may only be touched after onCreateView has assigned
+     * These lookups read mView, so they may only be touched after onCreateView has assigned
      * it.
+     * Each read looks in the current mView, so a view made again is the one that changes.
      */
-    val list: RecyclerView? by lazy { mView.findViewById<View>(R.id.list) as RecyclerView }
-    val deletionView: View? by lazy { mView.findViewById<View>(R.id.delete_confirm) as View }
+    val list: RecyclerView? get() = mView.findViewById<View>(R.id.list) as RecyclerView
+    val deletionView: View? get() = mView.findViewById<View>(R.id.delete_confirm) as View
 
-    private val emptyView: ImageView? by lazy {
+    private val emptyView: ImageView? get() =
         mView.findViewById<View>(R.id.empty) as ImageView
-    }
 
-    private val progressBar: ProgressBar by lazy {
+    private val progressBar: ProgressBar get() =
         mView.findViewById<View>(R.id.progressBar) as ProgressBar
-    }
 
     lateinit var mAdapter: RecyclerView.Adapter<*>
     private var mLayoutManager: RecyclerView.LayoutManager? = null
@@ -162,7 +161,8 @@ class BlocNoteContentFragment : ScopedCoroutineFragment(), NoteFragmentListener 
         if (!isInSearchMode) {
             isInSearchMode = savedInstanceState?.getBoolean("is search mode") ?: false
             savedInstanceState?.putBoolean("is search mode", false)
-            isSearchModeDataInstanciate = true
+            // Without a bundle, onResume still reads the flag stored in the preferences.
+            isSearchModeDataInstanciate = savedInstanceState != null
         }
         if (SegmentPool.selectedNote == null || SegmentPool.selectedNote!!.idN < 0) {
             SegmentPool.loadInstanceIntoBlocNote(savedInstanceState)
@@ -236,12 +236,12 @@ class BlocNoteContentFragment : ScopedCoroutineFragment(), NoteFragmentListener 
                             val ctx = fragment.context
                             // A negative column count means automatic. Example: columnNumber -1 on
                             // a screen wider than tall gives 3 columns, or 4 when screenLayout is
-                            // above SCREENLAYOUT_SIZE_XLARGE. Otherwise it gives 2.
+                            // of size SCREENLAYOUT_SIZE_XLARGE. Otherwise it gives 2.
                             var columnsCount = NoteList.columnNumber
                             if (columnsCount < 0) {
                                 ctx?.let {
                                     columnsCount = if (DeviceSystem.isWidthLonger(it)) {
-                                        if (it.resources.configuration.screenLayout > Configuration.SCREENLAYOUT_SIZE_XLARGE) 4 else 3
+                                        if ((it.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) 4 else 3
                                     } else 2
                                 }
                             }

@@ -87,6 +87,10 @@ public final class TasksFragment extends Fragment implements CheckListListener {
         super.onDestroyView();
         // Drops cached views so none from the destroyed hierarchy are kept.
         this._$_findViewCache.clear();
+        // The static slot lets go of this list too, unless a newer view has taken it.
+        if (SharingObserver.taskListRecyclerView == this.recyclerView) {
+            SharingObserver.taskListRecyclerView = null;
+        }
     }
 
     public final void onInsert() {
