@@ -21,6 +21,7 @@ import com.selbevex.akonta.ui.activity.dialog.CreateListActivity;
 import com.selbevex.akonta.ui.activity.dialog.ModifyItemActivity;
 import com.selbevex.akonta.ui.activity.dialog.ModifyNoteTitle;
 import com.selbevex.akonta.util.components.controller.NoteList;
+import com.selbevex.akonta.util.components.controller.SharingObserver;
 import com.selbevex.akonta.util.components.database.entity.CheckingListItemEntity;
 import com.selbevex.akonta.util.components.database.entity.NoteEntity;
 import com.selbevex.akonta.util.components.database.entity.container.BlocNoteEntity;
@@ -41,7 +42,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import okio.SegmentPool;
-import unnamed.SharingObserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

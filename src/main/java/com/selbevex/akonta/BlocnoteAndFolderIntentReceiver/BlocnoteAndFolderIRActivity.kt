@@ -16,12 +16,12 @@ import com.selbevex.akonta.MyCustomActivity
 import com.selbevex.akonta.blocnoteAndFolder.mvp.BlocnoteAndFolderContract
 import com.selbevex.akonta.blocnoteAndFolder.mvp.BlocnoteAndFolderPresenter
 import com.selbevex.akonta.blocnoteAndFolder.retention_notification.RetentionNotificationReceiver
+import com.selbevex.akonta.util.components.controller.SharingObserver
 import com.selbevex.akonta.util.components.controller.loader.FolderController
 import com.selbevex.akonta.util.components.controller.system.DeviceSystem
 import com.selbevex.akonta.util.components.notification.alarm.SharingListener
 import com.selbevex.notepad.je.notes.R
 
-import unnamed.SharingObserver
 
 class BlocnoteAndFolderIRActivity : MyCustomActivity(),SharingListener, BlocnoteAndFolderContract.Activity {
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.selbevex.akonta.blocnoteContent.listener.NoteFragmentObserver;
 import com.selbevex.akonta.ui.activity.dialog.ModifyItemActivity;
 import com.selbevex.akonta.ui.recyclerlistview.adapter.TasksListAdapter;
+import com.selbevex.akonta.util.components.controller.SharingObserver;
 import com.selbevex.akonta.util.components.database.entity.CheckingListItemEntity;
 import com.selbevex.akonta.util.components.database.service.impl.CheckingListServiceImpl;
 
-import unnamed.SharingObserver;
 
 /**
  * Click listeners of a checklist row; classId picks one: 0 edits the item, 2 deletes it.

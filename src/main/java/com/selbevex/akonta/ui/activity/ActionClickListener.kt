@@ -21,6 +21,7 @@ import com.selbevex.akonta.ui.activity.dialog.ModifyNoteTitle
 import com.selbevex.akonta.ui.activity.settings.RestorationProcessingActivity
 import com.selbevex.akonta.ui.recyclerlistview.adapter.TasksListForNoteAdapter
 import com.selbevex.akonta.util.components.controller.NoteList
+import com.selbevex.akonta.util.components.controller.SharingObserver
 import com.selbevex.akonta.util.components.controller.loader.FolderController
 import com.selbevex.akonta.util.components.controller.system.DeviceSystem
 import com.selbevex.akonta.util.components.controller.system.ViewManagerCircularReveal1
@@ -33,7 +34,6 @@ import java.util.Calendar
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import okio.SegmentPool
-import unnamed.SharingObserver
 
 /**
  * Multiple Click Listener

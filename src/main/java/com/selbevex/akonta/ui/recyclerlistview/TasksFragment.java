@@ -14,14 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iab.omid.library.mopub.c.d;
 import com.selbevex.akonta.ui.recyclerlistview.adapter.TasksListAdapter;
+import com.selbevex.akonta.util.components.controller.SharingObserver;
 import com.selbevex.akonta.util.components.notification.note.fragment.items_list.CheckListListener;
 import com.selbevex.notepad.je.notes.R;
 
 import java.util.LinkedHashMap;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import unnamed.SharingObserver;
 
 /**
  * A fragment representing a list of Items.

@@ -19,6 +19,7 @@ import com.selbevex.akonta.ui.activity.dialog.AddItemActivity
 import com.selbevex.akonta.ui.activity.dialog.ModifyNoteTitle
 import com.selbevex.akonta.ui.activity.toolbar.NoteContentBar
 import com.selbevex.akonta.ui.recyclerlistview.TasksFragment
+import com.selbevex.akonta.util.components.controller.SharingObserver
 import com.selbevex.akonta.util.components.database.entity.CheckingListItemEntity
 import com.selbevex.akonta.util.components.database.service.impl.CheckingListServiceImpl
 import com.selbevex.akonta.util.components.database.service.impl.NoteServiceImpl
@@ -28,7 +29,6 @@ import com.selbevex.notepad.je.notes.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import unnamed.SharingObserver
 
 class SelectedTaskListActivity : NoteContentBar(), TasksFragment.OnListFragmentInteractionListener,
     CheckListListener {

@@ -7,11 +7,11 @@ import android.widget.Toast
 import androidx.work.Operation
 import com.iab.omid.library.mopub.c.d
 import com.selbevex.akonta.blocnoteContent.listener.NoteFragmentObserver
+import com.selbevex.akonta.util.components.controller.SharingObserver
 import com.selbevex.akonta.util.components.database.entity.CheckingListItemEntity
 import com.selbevex.akonta.util.components.database.service.impl.CheckingListServiceImpl
 import com.selbevex.akonta.util.components.notification.note.fragment.items_list.CheckListListener
 import com.selbevex.notepad.je.notes.R
-import unnamed.SharingObserver
 
 /**
  * Dialog for adding checklist items to the selected note. It stays open after each submit so

@@ -5,9 +5,9 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.selbevex.akonta.ui.activity.ActionClickListener;
+import com.selbevex.akonta.util.components.controller.SharingObserver;
 import com.selbevex.notepad.je.notes.R;
 
-import unnamed.SharingObserver;
 
 /**
  * Edits the text of the checklist item held in SharingObserver.item.

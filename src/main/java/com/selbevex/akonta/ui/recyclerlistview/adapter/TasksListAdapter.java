@@ -15,6 +15,7 @@ import androidx.work.Operation;
 
 import com.selbevex.akonta.blocnoteContent.BlocNoteContentAdapter$$ExternalSyntheticLambda0;
 import com.selbevex.akonta.ui.activity.dialog.RatingBarActivity$$ExternalSyntheticLambda0;
+import com.selbevex.akonta.util.components.controller.SharingObserver;
 import com.selbevex.akonta.util.components.database.entity.CheckingListItemEntity;
 import com.selbevex.akonta.util.components.database.entity.NoteEntity;
 import com.selbevex.akonta.util.components.database.service.impl.CheckingListServiceImpl;
@@ -24,7 +25,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.SharingObserver;
 
 /**
  * Adapter utiliser pour créer la liste des taches des notes de type "tache".

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mopub.common.CloseableLayout$$ExternalSyntheticLambda1;
 import com.selbevex.akonta.ui.activity.ActionClickListener;
+import com.selbevex.akonta.util.components.controller.SharingObserver;
 import com.selbevex.akonta.util.components.database.entity.CheckingListItemEntity;
 import com.selbevex.akonta.util.components.database.entity.NoteEntity;
 import com.selbevex.akonta.util.components.database.service.impl.CheckingListServiceImpl;
@@ -20,7 +21,6 @@ import org.jetbrains.annotations.NotNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.SharingObserver;
 
 /**
  * Read-only preview of a note's checklist, showing at most four items.

@@ -1,4 +1,4 @@
-package unnamed;
+package com.selbevex.akonta.util.components.controller;
 
 import androidx.recyclerview.widget.RecyclerView;
 
