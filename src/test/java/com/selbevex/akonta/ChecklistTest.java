@@ -20,6 +20,7 @@ import com.selbevex.akonta.ui.activity.dialog.AddItemActivity;
 import com.selbevex.akonta.ui.activity.dialog.CreateListActivity;
 import com.selbevex.akonta.ui.activity.dialog.ModifyItemActivity;
 import com.selbevex.akonta.ui.activity.dialog.ModifyNoteTitle;
+import com.selbevex.akonta.util.components.controller.BlocNoteSelection;
 import com.selbevex.akonta.util.components.controller.NoteList;
 import com.selbevex.akonta.util.components.controller.SharingObserver;
 import com.selbevex.akonta.util.components.database.entity.CheckingListItemEntity;
@@ -41,8 +42,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okio.SegmentPool;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +58,7 @@ public class ChecklistTest {
         context = ApplicationProvider.getApplicationContext();
         notebook = new BlocNoteEntity(-1, -1, "Courses", "", -1);
         notebook.setIdN((int) new BlocNoteServiceImpl(context).insertData(notebook));
-        SegmentPool.selectedNote = notebook;
+        BlocNoteSelection.selectedNote = notebook;
         Operation.State.selectedNote = null;
         NoteFragmentObserver.pListener.clear();
         NoteFragmentObserver.cListener = null;

@@ -27,6 +27,7 @@ import com.selbevex.akonta.blocnoteAndFolder.mvp.BlocnoteAndFolderPresenter;
 import com.selbevex.akonta.blocnoteContent.BlocNoteContentActivity;
 import com.selbevex.akonta.ui.activity.AboutActivity;
 import com.selbevex.akonta.ui.activity.settings.SettingActivity;
+import com.selbevex.akonta.util.components.controller.BlocNoteSelection;
 import com.selbevex.akonta.util.components.controller.CopyPaste;
 import com.selbevex.akonta.util.components.controller.SusuFilter;
 import com.selbevex.akonta.util.components.controller.loader.ContentController;
@@ -58,8 +59,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Stack;
 
-import okio.SegmentPool;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -89,7 +88,7 @@ public class MainScreenTest {
         CopyPaste.me = null;
         ContentController.me = null;
         SusuFilter.me = null;
-        SegmentPool.selectedNote = null;
+        BlocNoteSelection.selectedNote = null;
         BlocnoteAndFolderPresenter.instance = null;
     }
 
@@ -175,7 +174,7 @@ public class MainScreenTest {
         assertEquals("Recipes", stored.get(0).getTitle());
         Intent opened = shadowOf(dialog).getNextStartedActivity();
         assertEquals(BlocNoteContentActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(stored.get(0).getIdN(), SegmentPool.selectedNote.getIdN());
+        assertEquals(stored.get(0).getIdN(), BlocNoteSelection.selectedNote.getIdN());
         assertTrue(dialog.isFinishing());
     }
 

@@ -30,6 +30,7 @@ import com.selbevex.akonta.blocnoteContent.MediaCaptureKt;
 import com.selbevex.akonta.blocnoteContent.listener.NoteFragmentObserver;
 import com.selbevex.akonta.notesDetails.content.image.SelectedImageActivity;
 import com.selbevex.akonta.notesDetails.content.voice_memo.AudioRecordActivity;
+import com.selbevex.akonta.util.components.controller.BlocNoteSelection;
 import com.selbevex.akonta.util.components.controller.NoteList;
 import com.selbevex.akonta.util.components.database.entity.NoteEntity;
 import com.selbevex.akonta.util.components.database.entity.container.BlocNoteEntity;
@@ -57,8 +58,6 @@ import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.List;
-
-import okio.SegmentPool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,7 +96,7 @@ public class MediaNotesTest {
         context = ApplicationProvider.getApplicationContext();
         notebook = new BlocNoteEntity(-1, -1, "Voyage", "", -1);
         notebook.setIdN((int) new BlocNoteServiceImpl(context).insertData(notebook));
-        SegmentPool.selectedNote = notebook;
+        BlocNoteSelection.selectedNote = notebook;
         Operation.State.selectedNote = null;
         NoteFragmentObserver.pListener.clear();
         NoteFragmentObserver.cListener = null;

@@ -18,6 +18,7 @@ import com.selbevex.akonta.blocnoteContent.listener.NoteFragmentObserver;
 import com.selbevex.akonta.modules.reminder.ReminderActivity;
 import com.selbevex.akonta.notesDetails.content.voice_memo.AudioRecordActivity;
 import com.selbevex.akonta.ui.activity.dialog.ModifyNoteTitle;
+import com.selbevex.akonta.util.components.controller.BlocNoteSelection;
 import com.selbevex.akonta.util.components.controller.CopyPaste;
 import com.selbevex.akonta.util.components.controller.NoteList;
 import com.selbevex.akonta.util.components.controller.SusuFilter;
@@ -46,8 +47,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Stack;
 
-import okio.SegmentPool;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +67,7 @@ public class NotebookScreenTest {
     static void resetState() {
         FolderController.path = new Stack<>();
         FolderController.isPathNotInstanciate = true;
-        SegmentPool.selectedNote = null;
+        BlocNoteSelection.selectedNote = null;
         Operation.State.selectedNote = null;
         Operation.State.parent = -1;
         CopyPaste.me = null;
@@ -100,7 +99,7 @@ public class NotebookScreenTest {
 
     /** Opens the notebook screen as a tap on the notebook's row of the main screen does. */
     static BlocNoteContentActivity open(Context context, BlocNoteEntity notebook) throws InterruptedException {
-        SegmentPool.selectedNote = notebook;
+        BlocNoteSelection.selectedNote = notebook;
         Intent intent = new Intent(context, BlocNoteContentActivity.class)
                 .putExtra("TYPE", BlocNoteContentActivityType.STANDARD);
         BlocNoteContentActivity screen = Robolectric.buildActivity(BlocNoteContentActivity.class, intent).setup().get();

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Stack;
 
 import androidx.work.Operation;
-import okio.SegmentPool;
+import com.selbevex.akonta.util.components.controller.BlocNoteSelection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -64,7 +64,7 @@ public class ReceiveSharedContentTest {
         CopyPaste.me = null;
         ContentController.me = null;
         SusuFilter.me = null;
-        SegmentPool.selectedNote = null;
+        BlocNoteSelection.selectedNote = null;
         Operation.State.intentSharingEntity = null;
         BlocnoteAndFolderPresenter.instance = null;
         work = (int) new SubjectServiceImpl(context).insertData(new SubjectEntity(-1, -1, "Work", "", -1));

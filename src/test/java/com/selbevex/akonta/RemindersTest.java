@@ -26,6 +26,7 @@ import com.selbevex.akonta.blocnoteAndFolder.retention_notification.RetentionNot
 import com.selbevex.akonta.blocnoteContent.BlocNoteContentActivity;
 import com.selbevex.akonta.modules.reminder.ReminderActivity;
 import com.selbevex.akonta.ui.activity.dialog.RatingBarActivity;
+import com.selbevex.akonta.util.components.controller.BlocNoteSelection;
 import com.selbevex.akonta.util.components.controller.loader.FolderController;
 import com.selbevex.akonta.util.components.controller.system.DeviceSystem;
 import com.selbevex.akonta.util.components.database.entity.NoteEntity;
@@ -47,8 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.Stack;
 
-import okio.SegmentPool;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +67,7 @@ public class RemindersTest {
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         FolderController.path = new Stack<>();
         Operation.State.selectedNote = null;
-        SegmentPool.selectedNote = null;
+        BlocNoteSelection.selectedNote = null;
     }
 
     /** The screen on top of what the notification's tap starts; every started intent must be a screen of the app. */
@@ -107,7 +106,7 @@ public class RemindersTest {
         notebook.setIdN((int) new BlocNoteServiceImpl(app).insertData(notebook));
         NoteEntity note = new NoteEntity(-1, notebook.getIdN(), -1, NoteEntity.TEXT_TYPE, "acheter du pain", "Pain", -1, null, 0, "");
         new NoteServiceImpl(app).insertData(note);
-        SegmentPool.selectedNote = notebook;
+        BlocNoteSelection.selectedNote = notebook;
         BlocNoteContentActivity screen = Robolectric.buildActivity(BlocNoteContentActivity.class).setup().get();
         Screens.settle();
 

@@ -11,12 +11,11 @@ import com.selbevex.akonta.blocnoteAndFolder.currentPosition
 import com.selbevex.akonta.blocnoteAndFolder.mvp.BlocnoteAndFolderContract
 import com.selbevex.akonta.blocnoteContent.BlocNoteContentActivityType
 import com.selbevex.akonta.blocnoteContent.sharing_mode.BlocnoteContentShareActivity
+import com.selbevex.akonta.util.components.controller.BlocNoteSelection
 import com.selbevex.akonta.util.components.controller.loader.ContentController
 import com.selbevex.akonta.util.components.database.entity.NoteEntity
 import com.selbevex.akonta.util.components.database.entity.container.BlocNoteEntity
 import com.selbevex.akonta.util.components.database.entity.container.FoldersAndNotes
-
-import okio.SegmentPool
 
 /**
  * The folder list of the share target: a notebook tap stages the shared content as a note of that
@@ -41,7 +40,7 @@ class BlocnoteAndFolderIRAdapter(
 
         holder.view.setOnClickListener {
 
-            SegmentPool.selectedNote = blocnote.copy()
+            BlocNoteSelection.selectedNote = blocnote.copy()
             ContentController.getInstance().selectedFragmentType = "BNOTE"
             currentPosition = _position
 

@@ -25,6 +25,7 @@ import com.selbevex.akonta.blocnoteAndFolder.mvp.BlocnoteAndFolderPresenter
 import com.selbevex.akonta.blocnoteAndFolder.mvp.startup
 import com.selbevex.akonta.ui.activity.AboutActivity
 import com.selbevex.akonta.ui.activity.settings.SettingActivity
+import com.selbevex.akonta.util.components.controller.BlocNoteSelection
 import com.selbevex.akonta.util.components.controller.CopyPaste
 import com.selbevex.akonta.util.components.controller.loader.FolderController
 import com.selbevex.akonta.util.components.controller.system.DeviceSystem
@@ -40,8 +41,6 @@ import java.util.Stack
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-
-import okio.SegmentPool
 
 /**
  * Launcher: the folders and notebooks of the current folder, under a header image. The path of
@@ -92,7 +91,7 @@ class BlocnoteAndFolderActivity : MyCustomActivity(), BlocnoteAndFolderContract.
 
         addButton.setOnClickListener {
             // No selected notebook: the dialog creates a notebook or a folder.
-            SegmentPool.selectedNote = null
+            BlocNoteSelection.selectedNote = null
             startActivity(Intent(this, UpdateBlocnoteTitleDialog::class.java))
         }
         pasteButton.setOnClickListener { paste() }

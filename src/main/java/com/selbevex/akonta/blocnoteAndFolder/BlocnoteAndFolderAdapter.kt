@@ -15,6 +15,7 @@ import com.selbevex.akonta.app.coroutine.ScopedCoroutineActivity
 import com.selbevex.akonta.blocnoteAndFolder.mvp.BlocnoteAndFolderContract
 import com.selbevex.akonta.blocnoteContent.BlocNoteContentActivity
 import com.selbevex.akonta.blocnoteContent.BlocNoteContentActivityType
+import com.selbevex.akonta.util.components.controller.BlocNoteSelection
 import com.selbevex.akonta.util.components.controller.loader.ContentController
 import com.selbevex.akonta.util.components.controller.loader.FolderController
 import com.selbevex.akonta.util.components.controller.system.DeviceSystem
@@ -26,7 +27,6 @@ import com.selbevex.akonta.util.components.database.service.impl.BlocNoteService
 import com.selbevex.akonta.util.components.database.service.impl.SubjectServiceImpl
 import com.selbevex.notepad.je.notes.R
 import java.util.ArrayList
-import okio.SegmentPool
 
 /**
  * Each item's string type picks its view type: "FOLDER" is 0, "BLOCNOTE" is 1, and anything else
@@ -204,7 +204,7 @@ open class BlocnoteAndFolderAdapter(
 
         holder.view.setOnClickListener {
 
-            SegmentPool.selectedNote = blocnote.copy()
+            BlocNoteSelection.selectedNote = blocnote.copy()
             ContentController.getInstance().selectedFragmentType = "BNOTE"
             currentPosition = _position
             ViewManager.circularReveal(holder.view, activity)

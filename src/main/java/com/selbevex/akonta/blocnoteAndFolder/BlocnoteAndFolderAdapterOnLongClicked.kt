@@ -9,6 +9,7 @@ import com.selbevex.akonta.blocnoteAndFolder.dialog.DeleteFolderOrBlocnoteDialog
 import com.selbevex.akonta.blocnoteAndFolder.dialog.UpdateBlocnoteTitleDialog
 import com.selbevex.akonta.blocnoteAndFolder.dialog.UpdateFolderTitleDialog
 import com.selbevex.akonta.blocnoteAndFolder.mvp.BlocnoteAndFolderPresenter
+import com.selbevex.akonta.util.components.controller.BlocNoteSelection
 import com.selbevex.akonta.util.components.controller.CopyPaste
 import com.selbevex.akonta.util.components.controller.loader.ContentController
 import com.selbevex.akonta.util.components.controller.loader.FolderController
@@ -16,7 +17,6 @@ import com.selbevex.akonta.util.components.database.entity.container.BlocNoteEnt
 import com.selbevex.akonta.util.components.database.entity.container.FoldersAndNotes
 import com.selbevex.akonta.util.components.database.entity.container.SubjectEntity
 import com.selbevex.notepad.je.notes.R
-import okio.SegmentPool
 
 /**
  * Builds the long-press menu for one row. type 0 means a note; any other value means a folder, and
@@ -81,7 +81,7 @@ class BlocnoteAndFolderAdapterOnLongClicked : () -> Unit {
 
                             // The selection is set before the title dialog starts, so that dialog
                             // finds this note.
-                            SegmentPool.selectedNote = blocnoteEntity
+                            BlocNoteSelection.selectedNote = blocnoteEntity
                             ContentController.getInstance().selectedFragmentType = "BNOTE"
 
                             val intent = Intent(activity, UpdateBlocnoteTitleDialog::class.java)
@@ -97,7 +97,7 @@ class BlocnoteAndFolderAdapterOnLongClicked : () -> Unit {
 
                             // These values are assigned right after startActivity returns. The
                             // delete dialog is created afterwards on the main thread.
-                            SegmentPool.selectedNote = blocnoteEntity
+                            BlocNoteSelection.selectedNote = blocnoteEntity
                             ContentController.getInstance().selectedFragmentType = "BNOTE"
                         }
                     }.show()

@@ -24,6 +24,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.selbevex.akonta.app.App
 import com.selbevex.akonta.blocnoteContent.mvp.BlocnoteContentPresenter
 import com.selbevex.akonta.ui.activity.toolbar.ContentActivity
+import com.selbevex.akonta.util.components.controller.BlocNoteSelection.selectedNote
 import com.selbevex.akonta.util.components.controller.CopyPaste
 import com.selbevex.akonta.util.components.controller.NoteList
 import com.selbevex.akonta.util.components.controller.SusuFilter
@@ -41,8 +42,6 @@ import com.selbevex.akonta.util.components.database.service.impl.OrderServiceImp
 import com.selbevex.notepad.je.notes.R
 
 import java.util.regex.Pattern
-
-import okio.SegmentPool.selectedNote
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

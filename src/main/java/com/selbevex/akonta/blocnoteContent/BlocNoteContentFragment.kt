@@ -16,6 +16,7 @@ import com.google.gson.Gson
 import com.selbevex.akonta.app.coroutine.ScopedCoroutineFragment
 import com.selbevex.akonta.blocnoteContent.listener.NoteFragmentListener
 import com.selbevex.akonta.blocnoteContent.listener.NoteFragmentObserver
+import com.selbevex.akonta.util.components.controller.BlocNoteSelection
 import com.selbevex.akonta.util.components.controller.NoteList
 import com.selbevex.akonta.util.components.controller.system.DeviceSystem
 import com.selbevex.akonta.util.components.database.entity.NoteEntity
@@ -24,7 +25,6 @@ import com.selbevex.akonta.util.components.database.service.impl.NoteServiceImpl
 import com.selbevex.notepad.je.notes.R
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import okio.SegmentPool
 
 /**
  * Shows the notes of the selected bloc note in a staggered grid and reacts to the note events it
@@ -64,8 +64,8 @@ class BlocNoteContentFragment : ScopedCoroutineFragment(), NoteFragmentListener 
         savedInstanceState?.let {
             // A null selection or a negative idN counts as no bloc note selected, so only then is
             // the saved instance state used.
-            if (SegmentPool.selectedNote == null || SegmentPool.selectedNote!!.idN < 0) {
-                SegmentPool.loadInstanceIntoBlocNote(savedInstanceState)
+            if (BlocNoteSelection.selectedNote == null || BlocNoteSelection.selectedNote!!.idN < 0) {
+                BlocNoteSelection.loadInstanceIntoBlocNote(savedInstanceState)
             }
         }
     }
@@ -127,9 +127,9 @@ class BlocNoteContentFragment : ScopedCoroutineFragment(), NoteFragmentListener 
         val currentContext = context
         // With no valid selection, the selection saved in onStop is restored, falling back to an
         // empty BlocNoteEntity. The stored value is then overwritten so it is read only once.
-        if (SegmentPool.selectedNote == null || SegmentPool.selectedNote!!.idN < 0) {
+        if (BlocNoteSelection.selectedNote == null || BlocNoteSelection.selectedNote!!.idN < 0) {
             DeviceSystem.getSettings(currentContext)?.apply {
-                SegmentPool.selectedNote = Gson().fromJson<BlocNoteEntity?>(
+                BlocNoteSelection.selectedNote = Gson().fromJson<BlocNoteEntity?>(
                     getString(
                         "SELECTED_NOTE",
                         Gson().toJson(BlocNoteEntity())
@@ -145,13 +145,13 @@ class BlocNoteContentFragment : ScopedCoroutineFragment(), NoteFragmentListener 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putBoolean("is search mode", isInSearchMode)
         // The key "is search mode" is the one onViewStateRestored reads back.
-        outState.putString("SELECTED_NOTE", Gson().toJson(SegmentPool.selectedNote))
+        outState.putString("SELECTED_NOTE", Gson().toJson(BlocNoteSelection.selectedNote))
     }
 
     override fun onStop() {
         super.onStop()
         DeviceSystem.setSharePreference(context, "is search mode", isInSearchMode)
-        DeviceSystem.setSharePreference(context, "SELECTED_NOTE", Gson().toJson(SegmentPool.selectedNote))
+        DeviceSystem.setSharePreference(context, "SELECTED_NOTE", Gson().toJson(BlocNoteSelection.selectedNote))
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -164,8 +164,8 @@ class BlocNoteContentFragment : ScopedCoroutineFragment(), NoteFragmentListener 
             // Without a bundle, onResume still reads the flag stored in the preferences.
             isSearchModeDataInstanciate = savedInstanceState != null
         }
-        if (SegmentPool.selectedNote == null || SegmentPool.selectedNote!!.idN < 0) {
-            SegmentPool.loadInstanceIntoBlocNote(savedInstanceState)
+        if (BlocNoteSelection.selectedNote == null || BlocNoteSelection.selectedNote!!.idN < 0) {
+            BlocNoteSelection.loadInstanceIntoBlocNote(savedInstanceState)
         }
     }
 
@@ -211,7 +211,7 @@ class BlocNoteContentFragment : ScopedCoroutineFragment(), NoteFragmentListener 
 
     fun loadingData(): ArrayList<NoteEntity> {
         // Gives an empty list when no bloc note is selected.
-        return SegmentPool.selectedNote?.let { State.getAllData(it.idN, requireActivity()) as ArrayList } ?: arrayListOf()
+        return BlocNoteSelection.selectedNote?.let { State.getAllData(it.idN, requireActivity()) as ArrayList } ?: arrayListOf()
     }
 
     /**

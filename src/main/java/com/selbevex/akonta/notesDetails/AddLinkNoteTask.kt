@@ -5,11 +5,11 @@ import android.os.AsyncTask
 import android.widget.Toast
 import androidx.work.Operation
 import com.selbevex.akonta.blocnoteContent.listener.NoteFragmentObserver
+import com.selbevex.akonta.util.components.controller.BlocNoteSelection
 import com.selbevex.akonta.util.components.database.service.impl.NoteServiceImpl
 import com.selbevex.notepad.je.notes.R
 import java.io.IOException
 import java.net.URL
-import okio.SegmentPool
 
 /**
  * Adds a web page as a LINK_NEW note of the open bloc note. The page is read in the background
@@ -37,7 +37,7 @@ class AddLinkNoteTask(context: Context, private val url: String) : AsyncTask<Voi
     }
 
     override fun onPostExecute(previewImage: String) {
-        val blocNote = SegmentPool.selectedNote
+        val blocNote = BlocNoteSelection.selectedNote
         if (blocNote == null) {
             Toast.makeText(context, "Ajout de note échoué", Toast.LENGTH_SHORT).show()
             return

@@ -20,8 +20,7 @@ import com.selbevex.notepad.je.notes.R;
 import java.util.ArrayList;
 
 import com.selbevex.akonta.blocnoteAndFolder.ResultKt;
-
-import okio.SegmentPool;
+import com.selbevex.akonta.util.components.controller.BlocNoteSelection;
 
 /**
  * Confirmation screen: deletes whatever selectedFragmentType points at, then closes itself either
@@ -59,12 +58,12 @@ public class DeleteFolderOrBlocnoteDialog extends Activity {
                 }
                 if (ContentController.getInstance().selectedFragmentType.equals("BNOTE")) {
                     BlocNoteService blocNoteService = new BlocNoteServiceImpl(DeleteFolderOrBlocnoteDialog.this);
-                    BlocNoteEntity selectedNote = SegmentPool.selectedNote;
+                    BlocNoteEntity selectedNote = BlocNoteSelection.selectedNote;
                     if (selectedNote != null) {
                         blocNoteService.deleteData(selectedNote);
                         // Both the note selection and the fragment type go back to what the no
                         // button leaves behind.
-                        SegmentPool.selectedNote = null;
+                        BlocNoteSelection.selectedNote = null;
                         ContentController.getInstance().selectedFragmentType = "BNOTE";
                         ArrayList<FoldersAndNotes> contentList = ResultKt.contentList;
                         if (contentList != null)
@@ -85,7 +84,7 @@ public class DeleteFolderOrBlocnoteDialog extends Activity {
                 // Cancelling clears both selections and restores "BNOTE", so the next opening sees
                 // no stale selection.
                 FolderController.setSelectedFolderByLongClick(null);
-                SegmentPool.selectedNote = null;
+                BlocNoteSelection.selectedNote = null;
                 ContentController.getInstance().selectedFragmentType = "BNOTE";
                 DeleteFolderOrBlocnoteDialog.this.finish();
             }

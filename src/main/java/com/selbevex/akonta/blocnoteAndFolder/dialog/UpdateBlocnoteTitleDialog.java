@@ -27,16 +27,15 @@ import java.util.Calendar;
 import java.util.List;
 
 import com.selbevex.akonta.blocnoteAndFolder.ResultKt;
+import com.selbevex.akonta.util.components.controller.BlocNoteSelection;
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
 import com.selbevex.akonta.util.components.controller.CopyPaste;
 
-import okio.SegmentPool;
-
 /**
- * Dialog that renames the note held in SegmentPool.selectedNote. When there is no such note, or
+ * Dialog that renames the note held in BlocNoteSelection.selectedNote. When there is no such note, or
  * its title is blank, it instead creates a note or a folder in the current folder, chosen with two
  * radio buttons.
  */
@@ -64,7 +63,7 @@ public final class UpdateBlocnoteTitleDialog
 
     // The note to edit comes from a static field. A null note or blank title leads to create mode
     // below.
-    selectedNote = SegmentPool.selectedNote;
+    selectedNote = BlocNoteSelection.selectedNote;
     titleField.setText((selectedNote != null ? selectedNote.getTitle() : null));
 
     Editable editable = titleField != null ? titleField.getText() : null;
@@ -158,7 +157,7 @@ public final class UpdateBlocnoteTitleDialog
                               // The new row is found by comparing ids with insertData's result.
                               // Each match opens the content screen with STANDARD type.
                               if (n.getIdN() == insertData) {
-                                SegmentPool.selectedNote = n;
+                                BlocNoteSelection.selectedNote = n;
                                 ContentController.getInstance().selectedFragmentType = "BNOTE";
 
                                 Intent intent =

@@ -20,6 +20,7 @@ import com.selbevex.akonta.ui.activity.dialog.ModifyItemActivity
 import com.selbevex.akonta.ui.activity.dialog.ModifyNoteTitle
 import com.selbevex.akonta.ui.activity.settings.RestorationProcessingActivity
 import com.selbevex.akonta.ui.recyclerlistview.adapter.TasksListForNoteAdapter
+import com.selbevex.akonta.util.components.controller.BlocNoteSelection
 import com.selbevex.akonta.util.components.controller.NoteList
 import com.selbevex.akonta.util.components.controller.SharingObserver
 import com.selbevex.akonta.util.components.controller.loader.FolderController
@@ -33,7 +34,6 @@ import java.text.DateFormat
 import java.util.Calendar
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import okio.SegmentPool
 
 /**
  * Multiple Click Listener
@@ -124,7 +124,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                     target.title.text.toString(),
                     "",
                     "LIST",
-                    SegmentPool.selectedNote,
+                    BlocNoteSelection.selectedNote,
                     0,
                     target
                 )

@@ -19,6 +19,7 @@ import androidx.work.WorkInfo
 import com.selbevex.akonta.blocnoteContent.listener.NoteFragmentObserver
 import com.selbevex.akonta.notesDetails.Trace
 import com.selbevex.akonta.ui.activity.toolbar.NoteContentBar
+import com.selbevex.akonta.util.components.controller.BlocNoteSelection
 import com.selbevex.akonta.util.components.database.service.impl.NoteServiceImpl
 import com.selbevex.notepad.je.notes.R
 import java.io.File
@@ -28,7 +29,6 @@ import java.util.TimerTask
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import okio.SegmentPool
 
 class AudioRecordActivity : NoteContentBar() {
     var initialTime = 0
@@ -395,8 +395,8 @@ class AudioRecordActivity : NoteContentBar() {
             } else {
                 val title = titleView?.text.toString()
                 // Before any take there is nothing to keep: the screen only closes.
-                SegmentPool.selectedNote?.takeIf { seconde > 0 }?.let {
-                    // The note is added only when SegmentPool.selectedNote is non-null, but the
+                BlocNoteSelection.selectedNote?.takeIf { seconde > 0 }?.let {
+                    // The note is added only when BlocNoteSelection.selectedNote is non-null, but the
                     // activity finishes either way.
                     State.addNote(title, mFileName, "AUDIO", it, seconde ,this)
                     NoteFragmentObserver.pushOnUpdate()

@@ -12,14 +12,13 @@ import androidx.work.Operation;
 import com.google.android.gms.ads.AdView;
 import com.selbevex.akonta.blocnoteAndFolder.dialog.SearchDialog$onCreate$1;
 import com.selbevex.akonta.notesDetails.content.text.TextContent;
+import com.selbevex.akonta.util.components.controller.BlocNoteSelection;
 import com.selbevex.akonta.util.components.database.entity.container.BlocNoteEntity;
 import com.selbevex.notepad.je.notes.R;
 
 import java.util.LinkedHashMap;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import okio.SegmentPool;
 
 public final class CreateTextContentActivity extends TextContent {
     public final LinkedHashMap _$_findViewCache;
@@ -48,7 +47,7 @@ public final class CreateTextContentActivity extends TextContent {
         if(item.getItemId() == R.id.action_done) {
             // The note is added only when a target entity is selected; the screen still closes
             // either way.
-            final BlocNoteEntity selectedNote = SegmentPool.selectedNote;
+            final BlocNoteEntity selectedNote = BlocNoteSelection.selectedNote;
 
             if(selectedNote != null)
                 Operation.State.addNote(getTitleView().getText().toString(), getContent().getText().toString(), "TEXT", selectedNote, 0, this);

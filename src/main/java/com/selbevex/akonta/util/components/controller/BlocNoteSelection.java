@@ -1,4 +1,4 @@
-package okio;
+package com.selbevex.akonta.util.components.controller;
 
 import android.os.Bundle;
 
@@ -9,7 +9,7 @@ import com.selbevex.akonta.util.components.database.entity.container.BlocNoteEnt
  * Holds the bloc note that is open, shared by the folder screen, the note list and the note
  * screens.
  */
-public final class SegmentPool {
+public final class BlocNoteSelection {
     /**
      * The open bloc note, or null when none is selected.
      */
