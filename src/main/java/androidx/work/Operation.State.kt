@@ -23,6 +23,7 @@ import com.selbevex.akonta.notesDetails.Trace
 import com.selbevex.akonta.util.components.controller.NoteList
 import com.selbevex.akonta.util.components.controller.SusuFilter
 import com.selbevex.akonta.util.components.controller.system.DeviceSystem
+import com.selbevex.akonta.util.components.controller.system.MediaFiles
 import com.selbevex.akonta.util.components.database.entity.NoteEntity
 import com.selbevex.akonta.util.components.database.entity.container.BlocNoteEntity
 import com.selbevex.akonta.util.components.database.service.impl.NoteServiceImpl
@@ -451,7 +452,7 @@ abstract class Operation {
                         filePath = note.content
                         shareIntent.putExtra(
                             Intent.EXTRA_STREAM,
-                            WorkInfo.getImageContentUri(
+                            MediaFiles.getImageContentUri(
                                 context, File(
                                     filePath
                                 )
@@ -465,7 +466,7 @@ abstract class Operation {
                         filePath = note.content
                         shareIntent.putExtra(
                             Intent.EXTRA_STREAM,
-                            WorkInfo.getVideoContentUri(
+                            MediaFiles.getVideoContentUri(
                                 context, File(
                                     filePath
                                 )

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Operation;
-import androidx.work.WorkInfo;
 
 import com.selbevex.akonta.blocnoteContent.BlocNoteContentActivity;
 import com.selbevex.akonta.blocnoteContent.BlocNoteContentActivityType;
@@ -32,6 +31,7 @@ import com.selbevex.akonta.notesDetails.content.image.SelectedImageActivity;
 import com.selbevex.akonta.notesDetails.content.voice_memo.AudioRecordActivity;
 import com.selbevex.akonta.util.components.controller.BlocNoteSelection;
 import com.selbevex.akonta.util.components.controller.NoteList;
+import com.selbevex.akonta.util.components.controller.system.MediaFiles;
 import com.selbevex.akonta.util.components.database.entity.NoteEntity;
 import com.selbevex.akonta.util.components.database.entity.container.BlocNoteEntity;
 import com.selbevex.akonta.util.components.database.service.impl.BlocNoteServiceImpl;
@@ -176,7 +176,7 @@ public class MediaNotesTest {
         Intent viewer = shadowOf(image).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("image/*", viewer.getType());
-        assertEquals(WorkInfo.getImageContentUri(context, beach), viewer.getData());
+        assertEquals(MediaFiles.getImageContentUri(context, beach), viewer.getData());
         assertEquals("#text2#", snack(image));
 
         title.setText("Plage");
@@ -217,7 +217,7 @@ public class MediaNotesTest {
         Intent viewer = tapNote(screen, 0);
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("video/mp4", viewer.getType());
-        assertEquals(WorkInfo.getVideoContentUri(context, new File(clip)), viewer.getData());
+        assertEquals(MediaFiles.getVideoContentUri(context, new File(clip)), viewer.getData());
 
         File party = File.createTempFile("party", ".mp4");
         PickedMedia.path = party.getAbsolutePath();
@@ -273,7 +273,7 @@ public class MediaNotesTest {
 
         Intent play = tapNote(screen, 0);
         assertTrue(play.getBooleanExtra("play", false));
-        Uri audio = WorkInfo.getContentUri(context, new File(memo.getContent()), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+        Uri audio = MediaFiles.getContentUri(context, new File(memo.getContent()), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, audio), new ShadowMediaPlayer.MediaInfo(65000, 0));
         AudioRecordActivity player = Robolectric.buildActivity(AudioRecordActivity.class, play).setup().get();
         EditText title = player.findViewById(R.id.audio_title);

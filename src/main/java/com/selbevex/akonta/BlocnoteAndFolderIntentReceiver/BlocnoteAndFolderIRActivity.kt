@@ -10,8 +10,6 @@ import android.util.Patterns
 import android.view.View
 import android.widget.Toast
 
-import androidx.work.WorkInfo
-
 import com.selbevex.akonta.MyCustomActivity
 import com.selbevex.akonta.blocnoteAndFolder.mvp.BlocnoteAndFolderContract
 import com.selbevex.akonta.blocnoteAndFolder.mvp.BlocnoteAndFolderPresenter
@@ -19,6 +17,7 @@ import com.selbevex.akonta.blocnoteAndFolder.retention_notification.RetentionNot
 import com.selbevex.akonta.util.components.controller.SharingObserver
 import com.selbevex.akonta.util.components.controller.loader.FolderController
 import com.selbevex.akonta.util.components.controller.system.DeviceSystem
+import com.selbevex.akonta.util.components.controller.system.MediaFiles
 import com.selbevex.akonta.util.components.notification.alarm.SharingListener
 import com.selbevex.notepad.je.notes.R
 
@@ -96,7 +95,7 @@ class BlocnoteAndFolderIRActivity : MyCustomActivity(),SharingListener, Blocnote
             }
         } else {
             val uri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) ?: return
-            sharedContent = WorkInfo.getRealPathFromURIProcess(this, uri)
+            sharedContent = MediaFiles.getRealPathFromURIProcess(this, uri)
             sharedType = if (mimeType.startsWith("video/")) "VIDEO" else "IMAGE"
         }
     }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.util.DBUtil
 import androidx.work.Operation
-import androidx.work.WorkInfo
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.selbevex.akonta.app.coroutine.ScopedCoroutineActivity
@@ -30,6 +29,7 @@ import com.selbevex.akonta.ui.activity.dialog.ModifyNoteTitle
 import com.selbevex.akonta.ui.recyclerlistview.adapter.TasksListForNoteAdapter
 import com.selbevex.akonta.util.components.controller.CopyPaste
 import com.selbevex.akonta.util.components.controller.NoteList
+import com.selbevex.akonta.util.components.controller.system.MediaFiles
 import com.selbevex.akonta.util.components.controller.system.ViewManager
 import com.selbevex.akonta.util.components.database.entity.NoteEntity
 import com.selbevex.akonta.util.glide.GlideRequests
@@ -123,7 +123,7 @@ class BlocNoteContentAdapter(activity: FragmentActivity, noteDataSet: ArrayList<
                     context.startActivity(intent)
                 } else if (getItemViewType(position) == VIDEO_TYPE) {
                     if (videoFile.exists()) {
-                        val videoURI: Uri? = WorkInfo.getVideoContentUri(context, videoFile)
+                        val videoURI: Uri? = MediaFiles.getVideoContentUri(context, videoFile)
                         val mediaIntent = Intent(Intent.ACTION_VIEW, videoURI)
                         // Forces the MIME type to video/mp4 whatever the file's extension is, so
                         // the chooser offers video players.

@@ -10,7 +10,7 @@ import android.os.Build
 import android.provider.MediaStore
 import androidx.core.app.ActivityCompat
 import androidx.core.content.FileProvider
-import androidx.work.WorkInfo
+import com.selbevex.akonta.util.components.controller.system.MediaFiles
 import com.selbevex.notepad.je.notes.R
 
 /**
@@ -69,7 +69,7 @@ private fun dispatchCaptureIntent(activity: Activity, action: String, type: Stri
  * followed by ".fileprovider").
  */
 private fun createCaptureFileUri(activity: Activity, type: String) =
-    WorkInfo.createFile(activity, type).let {
+    MediaFiles.createFile(activity, type).let {
         mCurrentPhotoPath = it.absolutePath
         FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", it)
     }

@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.work.Operation;
-import androidx.work.WorkInfo;
 
 import com.selbevex.akonta.blocnoteAndFolder.data.SharePreferenceDataSourceLambda;
 import com.selbevex.akonta.blocnoteContent.BlocNoteContentActivity;
@@ -17,6 +16,7 @@ import com.selbevex.akonta.blocnoteContent.listener.NoteFragmentObserver;
 import com.selbevex.akonta.notesDetails.content.text.create.CreateTextContentActivity;
 import com.selbevex.akonta.notesDetails.content.voice_memo.AudioRecordActivity;
 import com.selbevex.akonta.ui.activity.ActionClickListener;
+import com.selbevex.akonta.util.components.controller.system.MediaFiles;
 import com.selbevex.akonta.util.components.database.entity.container.BlocNoteEntity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -43,7 +43,7 @@ public final class BlocnoteContentPresenter {
          }
          Intrinsics.checkNotNull(uri);
          // Passes "VIDEO" as the note kind. importImage is identical except for "IMAGE".
-         Operation.State.addNote("", WorkInfo.getRealPathFromURIProcess(context, uri), "VIDEO", blocnoteAndNote, 0, context);
+         Operation.State.addNote("", MediaFiles.getRealPathFromURIProcess(context, uri), "VIDEO", blocnoteAndNote, 0, context);
 
       } catch (Exception ex) {
          (new StringBuilder()).append("").append(ex.getLocalizedMessage());
@@ -60,7 +60,7 @@ public final class BlocnoteContentPresenter {
 
          Intrinsics.checkNotNull(uri);
          Operation.State.addNote("",
-            WorkInfo.getRealPathFromURIProcess(context, uri), "IMAGE", blocnoteAndNote, 0, context);
+            MediaFiles.getRealPathFromURIProcess(context, uri), "IMAGE", blocnoteAndNote, 0, context);
 
       } catch (Exception ex) {
          (new StringBuilder()).append("").append(ex.getLocalizedMessage());

@@ -5,8 +5,8 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.work.WorkInfo
 import com.google.android.material.snackbar.Snackbar
+import com.selbevex.akonta.util.components.controller.system.MediaFiles
 import java.io.File
 
 object NoteFunction {
@@ -22,7 +22,7 @@ object NoteFunction {
         errorHandler: (Activity) -> Unit,
         successfulHandler: (Activity) -> Unit
     ) {
-        val uri = WorkInfo.getImageContentUri(activity, file)
+        val uri = MediaFiles.getImageContentUri(activity, file)
         if (uri == null) {
             errorHandler(activity)
             return

@@ -15,11 +15,11 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.work.Operation.State
-import androidx.work.WorkInfo
 import com.selbevex.akonta.blocnoteContent.listener.NoteFragmentObserver
 import com.selbevex.akonta.notesDetails.Trace
 import com.selbevex.akonta.ui.activity.toolbar.NoteContentBar
 import com.selbevex.akonta.util.components.controller.BlocNoteSelection
+import com.selbevex.akonta.util.components.controller.system.MediaFiles
 import com.selbevex.akonta.util.components.database.service.impl.NoteServiceImpl
 import com.selbevex.notepad.je.notes.R
 import java.io.File
@@ -76,7 +76,7 @@ class AudioRecordActivity : NoteContentBar() {
                 validateStopBt.startAnimation(animation)
                 delay(200)
             }
-            mFileName = WorkInfo.createFile(applicationContext, "PODCAST").absolutePath
+            mFileName = MediaFiles.createFile(applicationContext, "PODCAST").absolutePath
         }else{
             val note = State.selectedNote
             note?.let {
@@ -174,7 +174,7 @@ class AudioRecordActivity : NoteContentBar() {
                 // retries.
                 if(!playerIsReady) {
                     val preparePlayer = try {
-                        WorkInfo.getContentUri(
+                        MediaFiles.getContentUri(
                             this@AudioRecordActivity,
                             File(mFileName),
                             MediaStore.Audio.Media.EXTERNAL_CONTENT_URI

@@ -1,4 +1,4 @@
-package androidx.work
+package com.selbevex.akonta.util.components.controller.system
 
 import android.content.ContentUris
 import android.content.Context
@@ -14,7 +14,7 @@ import java.util.Locale
 /**
  * Files of the media notes: creating them and finding them in the media store.
  */
-object WorkInfo {
+object MediaFiles {
 
     /**
      * Creates an empty file for a new media note in the app's external files. The type picks the
