@@ -19,7 +19,7 @@ import com.google.firebase.perf.logging.AndroidLogger
 import com.google.gson.Gson
 import com.selbevex.akonta.app.coroutine.ScopedCoroutineActivity
 import com.selbevex.akonta.blocnoteContent.listener.NoteFragmentObserver
-import com.selbevex.akonta.notesDetails.Trace
+import com.selbevex.akonta.notesDetails.TextFormat
 import com.selbevex.akonta.util.components.controller.NoteList
 import com.selbevex.akonta.util.components.controller.SusuFilter
 import com.selbevex.akonta.util.components.controller.system.DeviceSystem
@@ -342,7 +342,7 @@ abstract class Operation {
                             extractTitleFromText(
                                 text = content,
                                 default = "${type!!.lowercase(Locale.getDefault())} $noteSize"
-                            ) else Trace.getTitleFormat(it)
+                            ) else TextFormat.getTitleFormat(it)
                     }!!
                 } catch (nullPointerException: NullPointerException) {
                     // type must be non-null whenever the title is null or empty. Otherwise type!!

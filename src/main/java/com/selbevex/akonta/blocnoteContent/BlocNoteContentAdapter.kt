@@ -20,7 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.selbevex.akonta.app.coroutine.ScopedCoroutineActivity
 import com.selbevex.akonta.blocnoteContent.listener.NoteFragmentObserver
 import com.selbevex.akonta.modules.reminder.ReminderActivity
-import com.selbevex.akonta.notesDetails.Trace
+import com.selbevex.akonta.notesDetails.TextFormat
 import com.selbevex.akonta.notesDetails.content.image.SelectedImageActivity
 import com.selbevex.akonta.notesDetails.content.tasks_list.SelectedTaskListActivity
 import com.selbevex.akonta.notesDetails.content.text.read.ReadTextContentActivity
@@ -98,7 +98,7 @@ class BlocNoteContentAdapter(activity: FragmentActivity, noteDataSet: ArrayList<
             // throws on title!! and is caught below, showing "No title".
             if (title!!.contentEquals("null") || title.contentEquals("") || title.contentEquals("-1"))
                 title = activity.getString(R.string.no_title)
-            title = Trace.getTitleFormat(title)
+            title = TextFormat.getTitleFormat(title)
         } catch (e: Exception) {
             title = "No title"
             val exceptionMessage = e.localizedMessage

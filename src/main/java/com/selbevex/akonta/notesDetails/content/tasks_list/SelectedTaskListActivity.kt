@@ -14,7 +14,7 @@ import androidx.work.Operation
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.iab.omid.library.mopub.c.d
-import com.selbevex.akonta.notesDetails.Trace
+import com.selbevex.akonta.notesDetails.TextFormat
 import com.selbevex.akonta.ui.activity.dialog.AddItemActivity
 import com.selbevex.akonta.ui.activity.dialog.ModifyNoteTitle
 import com.selbevex.akonta.ui.activity.toolbar.NoteContentBar
@@ -45,7 +45,7 @@ class SelectedTaskListActivity : NoteContentBar(), TasksFragment.OnListFragmentI
             setContentView(R.layout.activity_selected_fragment_list)
             val title = Operation.State.selectedNote?.title
             if (title != null)
-                setTitle(Trace.getTitleFormat(title))
+                setTitle(TextFormat.getTitleFormat(title))
             addListItemBt.setOnClickListener {
                 startActivity(Intent(this, AddItemActivity::class.java))
             }
@@ -122,7 +122,7 @@ class SelectedTaskListActivity : NoteContentBar(), TasksFragment.OnListFragmentI
         selectedNote.toString()
         if (null != selectedNote) {
             // Refreshes the title, for example after the note was renamed.
-            this.setTitle(Trace.getTitleFormat(selectedNote.title))
+            this.setTitle(TextFormat.getTitleFormat(selectedNote.title))
             percentCheckingProcess()
         }
     }

@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.work.Operation.State
 import com.selbevex.akonta.blocnoteContent.listener.NoteFragmentObserver
-import com.selbevex.akonta.notesDetails.Trace
+import com.selbevex.akonta.notesDetails.TextFormat
 import com.selbevex.akonta.ui.activity.toolbar.NoteContentBar
 import com.selbevex.akonta.util.components.controller.BlocNoteSelection
 import com.selbevex.akonta.util.components.controller.system.MediaFiles
@@ -130,7 +130,7 @@ class AudioRecordActivity : NoteContentBar() {
                 // duration is shown and the next tap is set to play again before the loop exits.
                 if(!mPlayer.isPlaying) {
                     audioCanBePlayed = true
-                    timerView?.text = Trace.getFormattedCurrentPositionFromTimeInMs(mPlayer.duration)
+                    timerView?.text = TextFormat.getFormattedCurrentPositionFromTimeInMs(mPlayer.duration)
                     recordPausePlayBt.setImageResource(
                         when (audioCanBePlayed) {
                             true -> R.drawable.ic_play
@@ -141,7 +141,7 @@ class AudioRecordActivity : NoteContentBar() {
                 }
                 else
                 {
-                    timerView?.text = Trace.getFormattedCurrentPositionFromTimeInMs(mPlayer.currentPosition)
+                    timerView?.text = TextFormat.getFormattedCurrentPositionFromTimeInMs(mPlayer.currentPosition)
                 }
                 delay(50)
             }
@@ -300,7 +300,7 @@ class AudioRecordActivity : NoteContentBar() {
                                     // is posted to the UI thread. The label shows seconde before
                                     // it is incremented, giving 0:00 on the first tick and then
                                     // one more second every 1000 ms.
-                                    runOnUiThread { timerView.text = Trace.getFormattedCurrentPositionFromTimeInMs(seconde++ * 1000) }
+                                    runOnUiThread { timerView.text = TextFormat.getFormattedCurrentPositionFromTimeInMs(seconde++ * 1000) }
                                 }
                             }, 0, 1000)
                         }

@@ -15,7 +15,7 @@ import androidx.work.Operation;
 
 import com.google.android.gms.ads.AdView;
 import com.selbevex.akonta.blocnoteContent.listener.NoteFragmentObserver;
-import com.selbevex.akonta.notesDetails.Trace;
+import com.selbevex.akonta.notesDetails.TextFormat;
 import com.selbevex.akonta.notesDetails.content.text.TextContent;
 import com.selbevex.akonta.ui.activity.dialog.ModifyNoteTitle;
 import com.selbevex.akonta.util.components.database.entity.NoteEntity;
@@ -169,7 +169,7 @@ public final class ReadTextContentActivity extends TextContent {
         String title = selectedNote != null ? selectedNote.getTitle() : null;
         if(title == null) title = "";
 
-        titleView.setText(Trace.getTitleFormat(title));
+        titleView.setText(TextFormat.getTitleFormat(title));
     }
 
     public ReadTextContentActivity() {

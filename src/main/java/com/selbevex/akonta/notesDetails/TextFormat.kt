@@ -5,7 +5,7 @@ import java.util.Locale
 /**
  * How note titles and audio times are written on screen.
  */
-object Trace {
+object TextFormat {
 
     /**
      * Trims the title and starts it with a capital letter, e.g. "  shopping list " gives
