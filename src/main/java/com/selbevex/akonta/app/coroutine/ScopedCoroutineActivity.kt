@@ -3,9 +3,9 @@ package com.selbevex.akonta.app.coroutine
 import androidx.appcompat.app.AppCompatActivity
 
 import com.google.android.gms.ads.MobileAds
-import com.google.firebase.database.core.utilities.Tree
 import com.mopub.common.MoPub
 import com.mopub.common.SdkConfiguration
+import com.selbevex.akonta.app.ScopeComponent
 import com.selbevex.akonta.modules.adsmanager.mediator.TestAdmobMediator
 import com.selbevex.akonta.modules.adsmanager.wrapper.mopub.MopubWrapper
 import com.selbevex.notepad.je.notes.R
@@ -32,7 +32,7 @@ abstract class ScopedCoroutineActivity : AppCompatActivity(), CoroutineScope {
     // The mediator must already be set up when it is first used.
     @JvmField
     val `adsManager$delegate`: Lazy<TestAdmobMediator> = lazy {
-        Tree(this).parent as TestAdmobMediator?
+        ScopeComponent(this).parent as TestAdmobMediator?
             ?: throw UninitializedPropertyAccessException("lateinit property adsManager has not been initialized")
     }
 

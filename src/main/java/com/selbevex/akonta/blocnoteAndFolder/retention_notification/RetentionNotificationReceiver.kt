@@ -14,7 +14,7 @@ import androidx.core.app.TaskStackBuilder
 import com.google.android.gms.common.internal.Asserts
 import com.google.android.gms.internal.ads.`zzbsk$$ExternalSyntheticApiModelOutline3`
 import com.google.android.material.textfield.`CutoutDrawable$$ExternalSyntheticApiModelOutline0`
-import com.google.firebase.database.core.utilities.Tree
+import com.selbevex.akonta.app.ScopeComponent
 import com.selbevex.akonta.blocnoteAndFolder.BlocnoteAndFolderActivity
 import com.selbevex.akonta.modules.notification.NotificationMessage
 import com.selbevex.akonta.reminder.notification.scope.RetentionReceiverModule
@@ -33,7 +33,7 @@ class RetentionNotificationReceiver : BroadcastReceiver() {
 
             // The module gets a copy of the delivered intent addressed to the main screen, so the
             // notification's tap opens the app.
-            val tree = Tree(RetentionReceiverModule(Intent(intent).setClass(context, BlocnoteAndFolderActivity::class.java)), NotificationService())
+            val tree = ScopeComponent(RetentionReceiverModule(Intent(intent).setClass(context, BlocnoteAndFolderActivity::class.java)), NotificationService())
             val module = tree.name as RetentionReceiverModule
             val notificationBuilder = tree.notificationService!!
             Asserts.checkNotNull(notificationBuilder)

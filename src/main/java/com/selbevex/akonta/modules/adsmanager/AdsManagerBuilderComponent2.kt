@@ -4,11 +4,11 @@ import android.view.View
 
 import androidx.lifecycle.ViewModelProvider
 
-import com.google.firebase.database.core.utilities.Tree
 import com.mopub.common.privacy.PersonalInfoManager
 import com.selbevex.akonta.BlocnoteAndFolderIntentReceiver.BlocnoteAndFolderIRActivity
 import com.selbevex.akonta.BlocnoteAndFolderIntentReceiver.BlocnoteAndFolderIRFragment
 import com.selbevex.akonta.app.App
+import com.selbevex.akonta.app.ScopeComponent
 import com.selbevex.akonta.app.`DaggerAppComponent$AdsManagerComponentImpl`
 import com.selbevex.akonta.app.`DaggerAppComponent$BlocnoteAndFolderIRComponentImpl`
 import com.selbevex.akonta.app.coroutine.ScopedCoroutineActivity
@@ -38,7 +38,7 @@ class AdsManagerBuilderComponent2(private val target: Any?,
     override fun invoke(): Any? {
         return when (classId) {
             0 -> {
-                val tree = (target as Tree)
+                val tree = (target as ScopeComponent)
                 val activity = tree.name as ScopedCoroutineActivity
                 (activity.application as App).component.appComponent
                 `DaggerAppComponent$AdsManagerComponentImpl`(activity)

@@ -10,7 +10,7 @@ import androidx.core.app.TaskStackBuilder;
 
 import com.google.android.gms.internal.ads.zzbsk$$ExternalSyntheticApiModelOutline3;
 import com.google.android.material.textfield.CutoutDrawable$$ExternalSyntheticApiModelOutline0;
-import com.google.firebase.database.core.utilities.Tree;
+import com.selbevex.akonta.app.ScopeComponent;
 import com.selbevex.akonta.blocnoteAndFolder.BlocnoteAndFolderActivity;
 import com.selbevex.akonta.blocnoteContent.BlocNoteContentActivity;
 import com.selbevex.akonta.modules.notification.NotificationMessage;
@@ -31,7 +31,7 @@ public final class ReminderReceiver extends BroadcastReceiver {
         final ReminderReceiverModule reminderReceiverModule = new ReminderReceiverModule(new Intent(intent).setClass(context, BlocnoteAndFolderActivity.class));
 
         final NotificationService companion = new NotificationService();
-        new Tree(reminderReceiverModule, companion);
+        new ScopeComponent(reminderReceiverModule, companion);
 
         // The service takes its intent from the module, so the notification opens the intent this
         // broadcast delivered.

@@ -1,4 +1,4 @@
-package com.google.firebase.database.core.utilities
+package com.selbevex.akonta.app
 
 import com.selbevex.akonta.app.`DaggerAppComponent$AdsManagerComponentImpl`
 import com.selbevex.akonta.app.coroutine.ScopedCoroutineActivity
@@ -12,7 +12,7 @@ import com.selbevex.akonta.modules.notification.NotificationService
  * mediator; built for a notification receiver, name is the receiver's module and
  * notificationService the service that posts its notification.
  */
-class Tree(@JvmField val name: Any?, @JvmField val notificationService: NotificationService?) {
+class ScopeComponent(@JvmField val name: Any?, @JvmField val notificationService: NotificationService?) {
 
     constructor(activity: ScopedCoroutineActivity) : this(activity, null)
 
