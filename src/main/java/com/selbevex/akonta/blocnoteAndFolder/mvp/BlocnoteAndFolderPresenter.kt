@@ -4,10 +4,10 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.view.View
 import com.google.gson.Gson
-import com.mopub.common.privacy.MoPubIdentifier.RefreshAdvertisingInfoAsyncTask
 import com.selbevex.akonta.blocnoteAndFolder.BlocnoteAndFolderFragment
 import com.selbevex.akonta.util.components.controller.CopyPaste
 import com.selbevex.akonta.util.components.controller.loader.FolderController
+import com.selbevex.akonta.util.components.controller.loader.RepositoryTask
 import com.selbevex.akonta.util.components.controller.system.DeviceSystem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +60,7 @@ class BlocnoteAndFolderPresenter(fragment: BlocnoteAndFolderFragment) : Blocnote
     }
 
     fun updateUI() {
-        RefreshAdvertisingInfoAsyncTask().execute(fragment)
+        RepositoryTask().execute(fragment)
     }
 
     /**

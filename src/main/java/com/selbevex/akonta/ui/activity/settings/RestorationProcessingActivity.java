@@ -8,9 +8,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.mopub.common.privacy.MoPubIdentifier;
 import com.selbevex.akonta.MyCustomActivity;
 import com.selbevex.akonta.ui.activity.ActionClickListener;
+import com.selbevex.akonta.util.components.controller.loader.RepositoryTask;
 import com.selbevex.akonta.util.components.controller.system.DeviceSystem;
 import com.selbevex.notepad.je.notes.R;
 
@@ -58,7 +58,7 @@ public final class RestorationProcessingActivity extends MyCustomActivity {
         // A non-null zzf_2 starts the async task. Otherwise the screen closes itself through
         // onBackPressed after 5000 ms, that is five seconds.
         if (FirebaseAuth.getInstance().zzf_2 != null) {
-            (new MoPubIdentifier.RefreshAdvertisingInfoAsyncTask(this, 2)).execute(new Void[0]);
+            (new RepositoryTask(this, 2)).execute(new Void[0]);
         } else {
             (new Handler()).postDelayed(new Runnable() {
                 public final void run() {
