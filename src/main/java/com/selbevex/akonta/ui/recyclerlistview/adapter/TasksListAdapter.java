@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Operation;
 
-import com.selbevex.akonta.blocnoteContent.BlocNoteContentAdapter$$ExternalSyntheticLambda0;
-import com.selbevex.akonta.ui.activity.dialog.RatingBarActivity$$ExternalSyntheticLambda0;
+import com.selbevex.akonta.ui.recyclerlistview.TaskCheckBoxListener;
+import com.selbevex.akonta.ui.recyclerlistview.TaskItemClickListener;
 import com.selbevex.akonta.util.components.controller.SharingObserver;
 import com.selbevex.akonta.util.components.database.entity.CheckingListItemEntity;
 import com.selbevex.akonta.util.components.database.entity.NoteEntity;
@@ -117,16 +117,16 @@ public final class TasksListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       // The listeners capture the position at bind time; RecyclerView does not rebind when only
       // positions shift.
       view.taskName.setOnClickListener(
-              new BlocNoteContentAdapter$$ExternalSyntheticLambda0(checkingListItem, position, this));
+              new TaskItemClickListener(checkingListItem, position, this));
     }
     if (Objects.nonNull(view.taskBox)) {
       view.taskBox.setChecked(checkingListItem.getState() == CheckingListItemEntity.Companion.getCHECKED());
       view.taskBox.setOnClickListener(
-              new RatingBarActivity$$ExternalSyntheticLambda0(view, checkingListItem, this, 2));
+              new TaskCheckBoxListener(view, checkingListItem, this, 2));
     }
     if (view.delete != null) {
       view.delete.setOnClickListener(
-              new BlocNoteContentAdapter$$ExternalSyntheticLambda0(this, checkingListItem, position, 2));
+              new TaskItemClickListener(this, checkingListItem, position, 2));
     }
   }
 

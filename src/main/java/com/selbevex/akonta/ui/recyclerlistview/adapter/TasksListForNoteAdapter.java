@@ -8,8 +8,8 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mopub.common.CloseableLayout$$ExternalSyntheticLambda1;
 import com.selbevex.akonta.ui.activity.ActionClickListener;
+import com.selbevex.akonta.ui.recyclerlistview.PreviewRowLongClickListener;
 import com.selbevex.akonta.util.components.controller.SharingObserver;
 import com.selbevex.akonta.util.components.database.entity.CheckingListItemEntity;
 import com.selbevex.akonta.util.components.database.entity.NoteEntity;
@@ -130,7 +130,7 @@ public final class TasksListForNoteAdapter extends RecyclerView.Adapter<TasksLis
     // to them.
     itemView.setOnClickListener(new ActionClickListener(this, 10));
     itemView = holder.mView;
-    itemView.setOnLongClickListener(new CloseableLayout$$ExternalSyntheticLambda1(this, 2));
+    itemView.setOnLongClickListener(new PreviewRowLongClickListener(this, 2));
   }
 
   /**

@@ -1,4 +1,4 @@
-package com.selbevex.akonta.blocnoteContent;
+package com.selbevex.akonta.ui.recyclerlistview;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.selbevex.akonta.util.components.database.service.impl.CheckingListSer
 /**
  * Click listeners of a checklist row; classId picks one: 0 edits the item, 2 deletes it.
  */
-public final class BlocNoteContentAdapter$$ExternalSyntheticLambda0 implements View.OnClickListener {
+public final class TaskItemClickListener implements View.OnClickListener {
     public final TasksListAdapter adapter;
     public final CheckingListItemEntity item;
     public final int position;
@@ -23,11 +23,11 @@ public final class BlocNoteContentAdapter$$ExternalSyntheticLambda0 implements V
     /**
      * Tapping the item's name opens it for editing.
      */
-    public BlocNoteContentAdapter$$ExternalSyntheticLambda0(CheckingListItemEntity item, int position, TasksListAdapter adapter) {
+    public TaskItemClickListener(CheckingListItemEntity item, int position, TasksListAdapter adapter) {
         this(adapter, item, position, 0);
     }
 
-    public BlocNoteContentAdapter$$ExternalSyntheticLambda0(TasksListAdapter adapter, CheckingListItemEntity item, int position, int classId) {
+    public TaskItemClickListener(TasksListAdapter adapter, CheckingListItemEntity item, int position, int classId) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;

@@ -1,4 +1,4 @@
-package com.mopub.common;
+package com.selbevex.akonta.ui.recyclerlistview;
 
 import android.view.View;
 import android.view.ViewParent;
@@ -8,11 +8,11 @@ import com.selbevex.akonta.ui.recyclerlistview.adapter.TasksListForNoteAdapter;
 /**
  * Long click listener of a checklist preview row in the note list; classId 2 is the only one.
  */
-public final class CloseableLayout$$ExternalSyntheticLambda1 implements View.OnLongClickListener {
+public final class PreviewRowLongClickListener implements View.OnLongClickListener {
     public final TasksListForNoteAdapter adapter;
     public final int classId;
 
-    public CloseableLayout$$ExternalSyntheticLambda1(TasksListForNoteAdapter adapter, int classId) {
+    public PreviewRowLongClickListener(TasksListForNoteAdapter adapter, int classId) {
         this.adapter = adapter;
         this.classId = classId;
     }

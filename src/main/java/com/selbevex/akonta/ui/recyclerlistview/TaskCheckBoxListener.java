@@ -1,4 +1,4 @@
-package com.selbevex.akonta.ui.activity.dialog;
+package com.selbevex.akonta.ui.recyclerlistview;
 
 import android.view.View;
 
@@ -10,13 +10,13 @@ import com.selbevex.akonta.util.components.notification.note.fragment.items_list
 /**
  * Click listener of a checklist box; classId 2 is the only one.
  */
-public final class RatingBarActivity$$ExternalSyntheticLambda0 implements View.OnClickListener {
+public final class TaskCheckBoxListener implements View.OnClickListener {
     public final TasksListAdapter.ViewHolder holder;
     public final CheckingListItemEntity item;
     public final TasksListAdapter adapter;
     public final int classId;
 
-    public RatingBarActivity$$ExternalSyntheticLambda0(TasksListAdapter.ViewHolder holder, CheckingListItemEntity item, TasksListAdapter adapter, int classId) {
+    public TaskCheckBoxListener(TasksListAdapter.ViewHolder holder, CheckingListItemEntity item, TasksListAdapter adapter, int classId) {
         this.holder = holder;
         this.item = item;
         this.adapter = adapter;
