@@ -1,5 +1,3 @@
-@file:JvmName("ResultKt")
-
 package com.selbevex.akonta.blocnoteAndFolder
 
 import com.selbevex.akonta.util.components.database.entity.container.FoldersAndNotes

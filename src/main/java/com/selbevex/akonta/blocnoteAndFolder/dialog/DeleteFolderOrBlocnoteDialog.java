@@ -19,7 +19,7 @@ import com.selbevex.notepad.je.notes.R;
 
 import java.util.ArrayList;
 
-import com.selbevex.akonta.blocnoteAndFolder.ResultKt;
+import com.selbevex.akonta.blocnoteAndFolder.BlocnoteAndFolderStateKt;
 import com.selbevex.akonta.util.components.controller.BlocNoteSelection;
 
 /**
@@ -43,11 +43,11 @@ public class DeleteFolderOrBlocnoteDialog extends Activity {
                     SubjectEntity selectedFolder = FolderController.selectedFolderByLongClick;
                     if (selectedFolder != null) {
                         subjectService.deleteData(selectedFolder);
-                        // The shared list is trimmed at ResultKt.currentPosition so the shown
+                        // The shared list is trimmed at BlocnoteAndFolderStateKt.currentPosition so the shown
                         // content follows the database; that position must be the deleted item.
-                        ArrayList<FoldersAndNotes> contentList = ResultKt.contentList;
+                        ArrayList<FoldersAndNotes> contentList = BlocnoteAndFolderStateKt.contentList;
                         if (contentList != null)
-                            contentList.remove(ResultKt.currentPosition);
+                            contentList.remove(BlocnoteAndFolderStateKt.currentPosition);
                         // Clearing the selection keeps a later confirm from deleting the same
                         // folder twice.
                         FolderController.setSelectedFolderByLongClick(null);
@@ -65,9 +65,9 @@ public class DeleteFolderOrBlocnoteDialog extends Activity {
                         // button leaves behind.
                         BlocNoteSelection.selectedNote = null;
                         ContentController.getInstance().selectedFragmentType = "BNOTE";
-                        ArrayList<FoldersAndNotes> contentList = ResultKt.contentList;
+                        ArrayList<FoldersAndNotes> contentList = BlocnoteAndFolderStateKt.contentList;
                         if (contentList != null)
-                            contentList.remove(ResultKt.currentPosition);
+                            contentList.remove(BlocnoteAndFolderStateKt.currentPosition);
                         BlocnoteAndFolderPresenter presenter = BlocnoteAndFolderPresenter.instance;
                         if (presenter != null) presenter.updateUI();
                     }

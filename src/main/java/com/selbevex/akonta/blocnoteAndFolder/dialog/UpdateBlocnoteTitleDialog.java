@@ -26,7 +26,7 @@ import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-import com.selbevex.akonta.blocnoteAndFolder.ResultKt;
+import com.selbevex.akonta.blocnoteAndFolder.BlocnoteAndFolderStateKt;
 import com.selbevex.akonta.util.components.controller.BlocNoteSelection;
 import kotlin.text.StringsKt;
 
@@ -137,7 +137,7 @@ public final class UpdateBlocnoteTitleDialog
                         getCurrentDate(),
                        -1);
 
-                if (ResultKt.contentList != null) ResultKt.contentList.add(note);
+                if (BlocnoteAndFolderStateKt.contentList != null) BlocnoteAndFolderStateKt.contentList.add(note);
 
                 long insertData = blocNoteService.insertData(note);
 
@@ -199,7 +199,7 @@ public final class UpdateBlocnoteTitleDialog
               // note branch.
               long insertData = folderService.insertData(subjectEntity);
 
-              if (ResultKt.contentList != null) ResultKt.contentList.add(subjectEntity);
+              if (BlocnoteAndFolderStateKt.contentList != null) BlocnoteAndFolderStateKt.contentList.add(subjectEntity);
 
               BlocnoteAndFolderPresenter pListener = BlocnoteAndFolderPresenter.instance;
               if (pListener != null) pListener.isPathUpdated = false;
