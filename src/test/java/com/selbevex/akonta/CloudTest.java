@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.room.Room;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -18,6 +17,7 @@ import com.selbevex.akonta.ui.activity.settings.RestorationProcessingActivity;
 import com.selbevex.akonta.ui.activity.settings.SettingActivity;
 import com.selbevex.akonta.util.components.controller.loader.FolderController;
 import com.selbevex.akonta.util.components.controller.system.DeviceSystem;
+import com.selbevex.akonta.util.components.database.CloudCopy;
 import com.selbevex.akonta.util.components.database.entity.CheckingListItemEntity;
 import com.selbevex.akonta.util.components.database.entity.NoteEntity;
 import com.selbevex.akonta.util.components.database.entity.OrderEntity;
@@ -63,10 +63,10 @@ public class CloudTest {
         app = ApplicationProvider.getApplicationContext();
         FirebaseAuth.getInstance().signOut();
         FolderController.path = new Stack<>();
-        Room.subjectEntityList = null;
-        Room.blocNoteList = null;
-        Room.noteList = null;
-        Room.checkListItemList = null;
+        CloudCopy.subjectEntityList = null;
+        CloudCopy.blocNoteList = null;
+        CloudCopy.noteList = null;
+        CloudCopy.checkListItemList = null;
         email = "user" + (++accounts) + "@mail.fr";
     }
 
@@ -238,10 +238,10 @@ public class CloudTest {
     }
 
     private void assertLoadedListsAreTheTables() {
-        assertEquals(new SubjectServiceImpl(app).getAllData(), Room.subjectEntityList);
-        assertEquals(new BlocNoteServiceImpl(app).getAllData(), Room.blocNoteList);
-        assertEquals(new NoteServiceImpl(app).getAllData(), Room.noteList);
-        assertEquals(new CheckingListServiceImpl(app).getAllItem(), Room.checkListItemList);
+        assertEquals(new SubjectServiceImpl(app).getAllData(), CloudCopy.subjectEntityList);
+        assertEquals(new BlocNoteServiceImpl(app).getAllData(), CloudCopy.blocNoteList);
+        assertEquals(new NoteServiceImpl(app).getAllData(), CloudCopy.noteList);
+        assertEquals(new CheckingListServiceImpl(app).getAllItem(), CloudCopy.checkListItemList);
     }
 
     @Test
@@ -255,7 +255,7 @@ public class CloudTest {
         assertFalse(DeviceSystem.Companion.getSettings(app).getBoolean("IS BACKUP TIME", true));
         new CloudDbLoaderServiceImpl(app).getAll();
         Screens.settle();
-        assertEquals(new SubjectServiceImpl(app).getAllData(), Room.subjectEntityList);
+        assertEquals(new SubjectServiceImpl(app).getAllData(), CloudCopy.subjectEntityList);
     }
 
     @Test

@@ -6,9 +6,9 @@ import android.os.AsyncTask;
 
 import android.view.View;
 
-import androidx.room.Room;
 import com.selbevex.akonta.blocnoteAndFolder.BlocnoteAndFolderFragment;
 import com.selbevex.akonta.ui.activity.settings.RestorationProcessingActivity;
+import com.selbevex.akonta.util.components.database.CloudCopy;
 import com.selbevex.akonta.util.components.database.service.cloud.CloudDbLoaderServiceImpl;
 import com.selbevex.akonta.util.components.database.service.impl.BlocNoteServiceImpl;
 import com.selbevex.akonta.util.components.database.service.impl.CheckingListServiceImpl;
@@ -59,25 +59,25 @@ public final class RepositoryTask extends AsyncTask<Object, Void, ArrayList<?>> 
                 // The *BR classes behind insertAll keep each row's own id, so the links
                 // between rows (folder, notebook, note, list item) stay as they were saved.
                 Context context = activity.getApplicationContext();
-                if (Room.subjectEntityList != null) {
+                if (CloudCopy.subjectEntityList != null) {
                     SubjectServiceImpl subjectService = new SubjectServiceImpl(context);
                     subjectService.deleteAll();
-                    subjectService.insertAll(Room.subjectEntityList);
+                    subjectService.insertAll(CloudCopy.subjectEntityList);
                 }
-                if (Room.blocNoteList != null) {
+                if (CloudCopy.blocNoteList != null) {
                     BlocNoteServiceImpl blocNoteService = new BlocNoteServiceImpl(context);
                     blocNoteService.deleteAll();
-                    blocNoteService.insertAll(Room.blocNoteList);
+                    blocNoteService.insertAll(CloudCopy.blocNoteList);
                 }
-                if (Room.noteList != null) {
+                if (CloudCopy.noteList != null) {
                     NoteServiceImpl noteService = new NoteServiceImpl(context);
                     noteService.deleteAll();
-                    noteService.insertAll(Room.noteList);
+                    noteService.insertAll(CloudCopy.noteList);
                 }
-                if (Room.checkListItemList != null) {
+                if (CloudCopy.checkListItemList != null) {
                     CheckingListServiceImpl checkingListService = new CheckingListServiceImpl(context);
                     checkingListService.deleteAll();
-                    checkingListService.insertAll(Room.checkListItemList);
+                    checkingListService.insertAll(CloudCopy.checkListItemList);
                 }
                 return null;
             }

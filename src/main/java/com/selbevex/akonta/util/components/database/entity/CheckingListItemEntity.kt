@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * Room treats the default idCheck of 0 as unset and assigns a new key on insert.
+ * @PrimaryKey(autoGenerate = true) treats the default idCheck of 0 as unset and assigns a new key on insert.
  */
 @Entity
 data class CheckingListItemEntity(

@@ -27,7 +27,7 @@ data class NoteEntity(
     var header: String? = null
 
     /**
-     * Declared outside the constructor, so Room sets it after building the object.
+     * Declared outside the constructor, so androidx.room sets it after building the object.
      */
     @ColumnInfo
     var time: Int = 0
@@ -36,7 +36,7 @@ data class NoteEntity(
     var link: String? = null
 
     /**
-     * Ignored so Room builds notes only with the primary constructor; this one also takes time.
+     * Ignored so androidx.room builds notes only with the primary constructor; this one also takes time.
      */
     @Ignore
     constructor(

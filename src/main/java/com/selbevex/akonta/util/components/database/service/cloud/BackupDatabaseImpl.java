@@ -2,9 +2,8 @@ package com.selbevex.akonta.util.components.database.service.cloud;
 
 import android.content.Context;
 
-import androidx.room.Room;
-
 import com.google.firebase.database.DatabaseReference;
+import com.selbevex.akonta.util.components.database.CloudCopy;
 import com.selbevex.akonta.util.components.database.DatabaseRef;
 import com.selbevex.akonta.util.components.database.entity.CheckingListItemEntity;
 import com.selbevex.akonta.util.components.database.entity.NoteEntity;
@@ -44,10 +43,10 @@ public final class BackupDatabaseImpl extends DatabaseRef implements BackupDatab
         this.backupCheckingList();
         // Clears the static lists that CloudDbLoaderServiceImpl fills, so they no longer hold
         // loaded cloud data.
-        Room.subjectEntityList = null;
-        Room.checkListItemList = null;
-        Room.blocNoteList = null;
-        Room.noteList = null;
+        CloudCopy.subjectEntityList = null;
+        CloudCopy.checkListItemList = null;
+        CloudCopy.blocNoteList = null;
+        CloudCopy.noteList = null;
     }
 
     private void backupCheckingList() {

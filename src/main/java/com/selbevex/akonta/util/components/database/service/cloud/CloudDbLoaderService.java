@@ -1,7 +1,7 @@
 package com.selbevex.akonta.util.components.database.service.cloud;
 
 /**
- * Getters only register cloud listeners. Results reach static Room lists later, not when the call
+ * Getters only register cloud listeners. Results reach static CloudCopy lists later, not when the call
  * returns.
  */
 public interface CloudDbLoaderService {

@@ -2,13 +2,12 @@ package com.selbevex.akonta.util.components.database.service.cloud;
 
 import android.content.Context;
 
-import androidx.room.Room;
-
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
+import com.selbevex.akonta.util.components.database.CloudCopy;
 import com.selbevex.akonta.util.components.database.DatabaseRef;
 import com.selbevex.akonta.util.components.database.entity.CheckingListItemEntity;
 import com.selbevex.akonta.util.components.database.entity.NoteEntity;
@@ -22,7 +21,7 @@ import java.util.Objects;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Reads cloud nodes into static Room lists from listener callbacks, so the data arrives
+ * Reads cloud nodes into static CloudCopy lists from listener callbacks, so the data arrives
  * asynchronously after each getter returns.
  */
 public final class CloudDbLoaderServiceImpl extends DatabaseRef implements CloudDbLoaderService {
@@ -64,17 +63,17 @@ public final class CloudDbLoaderServiceImpl extends DatabaseRef implements Cloud
                         DataSnapshot data = iterator.next();
                         ArrayList<CheckingListItemEntity> list = checkingListItemEntities;
                         // A child that maps to null makes requireNonNull throw inside the
-                        // callback. In that case the Room list is not assigned.
+                        // callback. In that case the CloudCopy list is not assigned.
                         CheckingListItemEntity value = data.getValue(CheckingListItemEntity.class);
                         Objects.requireNonNull(value);
                         list.add(value);
                     }
 
-                    // Assigned even when the node has no children, leaving an empty list in Room.
-                    Room.checkListItemList = checkingListItemEntities;
+                    // Assigned even when the node has no children, leaving an empty list in CloudCopy.
+                    CloudCopy.checkListItemList = checkingListItemEntities;
                 }
 
-                // Errors are ignored, and the Room list keeps its previous value.
+                // Errors are ignored, and the CloudCopy list keeps its previous value.
                 public void onCancelled(DatabaseError databaseError) {
                 }
             });
@@ -104,7 +103,7 @@ public final class CloudDbLoaderServiceImpl extends DatabaseRef implements Cloud
                     }
 
                     // As in getCheckingList, an empty node still assigns an empty list.
-                    Room.noteList = noteEntities;
+                    CloudCopy.noteList = noteEntities;
                 }
 
                 public void onCancelled(DatabaseError databaseError) {
@@ -124,7 +123,7 @@ public final class CloudDbLoaderServiceImpl extends DatabaseRef implements Cloud
             query.addValueEventListener(new ValueEventListener() {
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // Unlike getCheckingList and getFragment, an empty node leaves
-                    // Room.blocNoteList unchanged instead of emptying it.
+                    // CloudCopy.blocNoteList unchanged instead of emptying it.
                     if (CollectionsKt.count(dataSnapshot.getChildren()) > 0) {
                         blocNoteEntities.clear();
                         Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator();
@@ -137,7 +136,7 @@ public final class CloudDbLoaderServiceImpl extends DatabaseRef implements Cloud
                             list.add(value);
                         }
 
-                        Room.blocNoteList = blocNoteEntities;
+                        CloudCopy.blocNoteList = blocNoteEntities;
                     }
 
                 }
@@ -158,7 +157,7 @@ public final class CloudDbLoaderServiceImpl extends DatabaseRef implements Cloud
             final ArrayList<SubjectEntity> subjectEntityList = new ArrayList<>();
             query.addValueEventListener(new ValueEventListener() {
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    // An empty node leaves Room.subjectEntityList as it was, the same as in
+                    // An empty node leaves CloudCopy.subjectEntityList as it was, the same as in
                     // getNote.
                     if (CollectionsKt.count(dataSnapshot.getChildren()) > 0) {
                         subjectEntityList.clear();
@@ -172,7 +171,7 @@ public final class CloudDbLoaderServiceImpl extends DatabaseRef implements Cloud
                             list.add(value);
                         }
 
-                        Room.subjectEntityList = subjectEntityList;
+                        CloudCopy.subjectEntityList = subjectEntityList;
                     }
 
                 }

@@ -1,4 +1,4 @@
-package androidx.room;
+package com.selbevex.akonta.util.components.database;
 
 import com.selbevex.akonta.util.components.database.entity.CheckingListItemEntity;
 import com.selbevex.akonta.util.components.database.entity.NoteEntity;
@@ -11,7 +11,7 @@ import java.util.List;
  * The cloud copy of each table, filled by CloudDbLoaderServiceImpl's listeners and written back
  * by the restore task. A list is null until its node has been read, and again after a backup.
  */
-public final class Room {
+public final class CloudCopy {
 
     public static List<SubjectEntity> subjectEntityList;
 
