@@ -13,7 +13,6 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.util.DBUtil
 import androidx.work.Operation
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -144,7 +143,7 @@ class BlocNoteContentAdapter(activity: FragmentActivity, noteDataSet: ArrayList<
                     intent.putExtra("play", true)
                     context.startActivity(intent)
                 } else if (getItemViewType(position) == LINK_TYPE) {
-                    DBUtil.launchWebSearch(context, note.link!!)
+                    launchWebSearch(context, note.link!!)
                 }
             } else {
                 Toast.makeText(context, context.resources.getString(R.string.failed_to_display), Toast.LENGTH_SHORT).show()
