@@ -5,8 +5,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import androidx.constraintlayout.solver.ArrayRow$$ExternalSyntheticOutline0;
-
+import com.selbevex.akonta.util.components.controller.OptionValues;
 import java.util.Calendar;
 
 /**
@@ -29,14 +28,14 @@ public final class ReminderPresenter$DatePopupListener implements DialogInterfac
             default: {
                 // The clicked position is mapped to a stored option value, so reopening the popup
                 // checks the same item.
-                int timeOption = ArrayRow$$ExternalSyntheticOutline0.values(7)[which];
+                int timeOption = OptionValues.values(7)[which];
                 presenter.checkedTimeOption = timeOption;
                 ReminderActivity reminderView = (ReminderActivity) presenter.reminderView;
                 boolean hasSelectedAnyField = false;
                 // Presets set a fixed hour with minute 0; for example, case 2 gives 12:00. Case 6
                 // opens a picker that starts at the passed calendar's time.
                 if (timeOption != 0) {
-                    switch (ArrayRow$$ExternalSyntheticOutline0.ordinal(timeOption)) {
+                    switch (OptionValues.ordinal(timeOption)) {
                         case 0: {
                             hasSelectedAnyField = true;
                             reminderView.updateTimeField(5, 0);
@@ -97,11 +96,11 @@ public final class ReminderPresenter$DatePopupListener implements DialogInterfac
                 Calendar calendar1 = calendar;
                 // The clicked position is mapped to a stored option value, which the date popup
                 // keeps as its checked state.
-                int dateOption = ArrayRow$$ExternalSyntheticOutline0.values(4)[which];
+                int dateOption = OptionValues.values(4)[which];
                 presenter.checkedDateOption = dateOption;
                 boolean hasSelectedAnyField = false;
                 if (dateOption != 0) {
-                    switch (ArrayRow$$ExternalSyntheticOutline0.ordinal(dateOption)) {
+                    switch (OptionValues.ordinal(dateOption)) {
                         case 0: {
                             // Today, tomorrow and the day after are computed from the current
                             // time, not from the passed calendar.

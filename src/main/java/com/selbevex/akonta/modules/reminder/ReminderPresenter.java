@@ -12,10 +12,10 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 
-import androidx.constraintlayout.solver.ArrayRow$$ExternalSyntheticOutline0;
 import androidx.work.Operation;
 
 import com.selbevex.akonta.modules.reminder.notification.ReminderReceiver;
+import com.selbevex.akonta.util.components.controller.OptionValues;
 import com.selbevex.akonta.util.components.database.DBConnexion;
 import com.selbevex.akonta.util.components.database.entity.NoteEntity;
 import com.selbevex.notepad.je.notes.R;
@@ -93,7 +93,7 @@ public final class ReminderPresenter {
 
         // 0 means no time was chosen yet, so the first item starts checked. Otherwise the stored
         // option is turned back into a list position.
-        int checkedItem = checkedTimeOption != 0 ? ArrayRow$$ExternalSyntheticOutline0.ordinal(checkedTimeOption) : 0;
+        int checkedItem = checkedTimeOption != 0 ? OptionValues.ordinal(checkedTimeOption) : 0;
 
         // Any classId other than 0 makes the shared listener handle time options rather than date
         // options.
@@ -110,7 +110,7 @@ public final class ReminderPresenter {
         String datePopupTitle = context.getResources().getString(R.string.reminder_date_title);
 
         // 0 means no date was chosen yet, so the first item starts checked.
-        int checkedItem = checkedDateOption != 0 ? ArrayRow$$ExternalSyntheticOutline0.ordinal(checkedDateOption) : 0;
+        int checkedItem = checkedDateOption != 0 ? OptionValues.ordinal(checkedDateOption) : 0;
 
         // classId 0 makes the shared listener handle date options.
         ReminderPresenter$DatePopupListener listener = new ReminderPresenter$DatePopupListener(this, context, calendar, 0);
@@ -174,7 +174,7 @@ public final class ReminderPresenter {
      * repeats every "frequency" custom units, where a frequency that is not a number counts as 1.
      */
     private long getRepeatInterval(ReminderActivity context) {
-        switch (ArrayRow$$ExternalSyntheticOutline0.ordinal(selectedReminderEvent)) {
+        switch (OptionValues.ordinal(selectedReminderEvent)) {
             case 1:
                 return AlarmManager.INTERVAL_DAY;
             case 2:
@@ -185,7 +185,7 @@ public final class ReminderPresenter {
                 return Reminder.INTERVAL_YEAR;
             case 5: {
                 long unit;
-                switch (ArrayRow$$ExternalSyntheticOutline0.ordinal(selectedCustomEventOption)) {
+                switch (OptionValues.ordinal(selectedCustomEventOption)) {
                     case 0:
                         unit = AlarmManager.INTERVAL_HOUR;
                         break;
@@ -229,11 +229,11 @@ public final class ReminderPresenter {
         public void onItemSelected(AdapterView parent, View view, int position, long id) {
             switch (this.classId) {
                 default: {
-                    this.presenter.selectedCustomEventOption = ArrayRow$$ExternalSyntheticOutline0.values(5)[position];
+                    this.presenter.selectedCustomEventOption = OptionValues.values(5)[position];
                     return;
                 }
                 case 0: {
-                    presenter.selectedReminderEvent = ArrayRow$$ExternalSyntheticOutline0.values(6)[position];
+                    presenter.selectedReminderEvent = OptionValues.values(6)[position];
                     ReminderActivity reminderView = (ReminderActivity) presenter.reminderView;
                     // Event value 6 shows the custom form and wires its spinner. Each time it is
                     // selected, a fresh adapter and listener are attached.

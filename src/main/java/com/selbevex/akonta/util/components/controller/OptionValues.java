@@ -1,10 +1,10 @@
-package androidx.constraintlayout.solver;
+package com.selbevex.akonta.util.components.controller;
 
 /**
  * Helper for the app's options stored as ints: an option list of n entries holds the values 1 to
  * n, so 0 stays free to mean "nothing chosen" and a value's position in the list is value - 1.
  */
-public final class ArrayRow$$ExternalSyntheticOutline0 {
+public final class OptionValues {
 
     /**
      * The stored values of a list of count options, in list order. For example, 4 gives
