@@ -2,6 +2,7 @@ package com.selbevex.akonta.blocnoteAndFolder.retention_notification
 
 import android.app.AlarmManager
 import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -11,9 +12,6 @@ import android.util.Log
 
 import androidx.core.app.TaskStackBuilder
 
-import com.google.android.gms.common.internal.Asserts
-import com.google.android.gms.internal.ads.`zzbsk$$ExternalSyntheticApiModelOutline3`
-import com.google.android.material.textfield.`CutoutDrawable$$ExternalSyntheticApiModelOutline0`
 import com.selbevex.akonta.app.ScopeComponent
 import com.selbevex.akonta.blocnoteAndFolder.BlocnoteAndFolderActivity
 import com.selbevex.akonta.modules.notification.NotificationMessage
@@ -36,7 +34,6 @@ class RetentionNotificationReceiver : BroadcastReceiver() {
             val tree = ScopeComponent(RetentionReceiverModule(Intent(intent).setClass(context, BlocnoteAndFolderActivity::class.java)), NotificationService())
             val module = tree.name as RetentionReceiverModule
             val notificationBuilder = tree.notificationService!!
-            Asserts.checkNotNull(notificationBuilder)
 
             // back stack: parents of BlocnoteAndFolderActivity, then the received intent
             val stackBuilder = TaskStackBuilder.create(context)
@@ -50,10 +47,10 @@ class RetentionNotificationReceiver : BroadcastReceiver() {
             )
             // Channels exist only from API 26; older devices get the notification without one.
             var channel: NotificationChannel? = null
-            if (`zzbsk$$ExternalSyntheticApiModelOutline3`.m_2()) {
-                channel = `CutoutDrawable$$ExternalSyntheticApiModelOutline0`.m()
-                `CutoutDrawable$$ExternalSyntheticApiModelOutline0`.m(channel)
-                `CutoutDrawable$$ExternalSyntheticApiModelOutline0`.`m$1`(channel)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                channel = NotificationChannel("retention", "Notes", NotificationManager.IMPORTANCE_DEFAULT)
+                channel.enableLights(true)
+                channel.enableVibration(true)
             }
             notificationBuilder.sendNotification(context, notificationMessage, stackBuilder, channel)
             Log.i("Notification", "system notification sended")

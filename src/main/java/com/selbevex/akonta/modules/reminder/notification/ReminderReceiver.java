@@ -1,16 +1,16 @@
 package com.selbevex.akonta.modules.reminder.notification;
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.TaskStackBuilder;
 
-import com.google.android.gms.internal.ads.zzbsk$$ExternalSyntheticApiModelOutline3;
-import com.google.android.material.textfield.CutoutDrawable$$ExternalSyntheticApiModelOutline0;
-import com.selbevex.akonta.app.ScopeComponent;
 import com.selbevex.akonta.blocnoteAndFolder.BlocnoteAndFolderActivity;
 import com.selbevex.akonta.blocnoteContent.BlocNoteContentActivity;
 import com.selbevex.akonta.modules.notification.NotificationMessage;
@@ -30,12 +30,9 @@ public final class ReminderReceiver extends BroadcastReceiver {
         // the notification's tap opens the app.
         final ReminderReceiverModule reminderReceiverModule = new ReminderReceiverModule(new Intent(intent).setClass(context, BlocnoteAndFolderActivity.class));
 
-        final NotificationService companion = new NotificationService();
-        new ScopeComponent(reminderReceiverModule, companion);
-
         // The service takes its intent from the module, so the notification opens the intent this
         // broadcast delivered.
-        reminderNotificationService = new ReminderNotificationService(companion, reminderReceiverModule.intent);
+        reminderNotificationService = new ReminderNotificationService(new NotificationService(), reminderReceiverModule.intent);
 
         // Falls back to 0 when the sender set no request code.
         final int reminderRequestCode = intent.getIntExtra("reminder request code", 0);
@@ -50,11 +47,13 @@ public final class ReminderReceiver extends BroadcastReceiver {
         // create and configure the notification channel
         // only from API 26 (O); older devices get the notification without a channel
         NotificationChannel channel = null;
-        if (zzbsk$$ExternalSyntheticApiModelOutline3.m_2()) {
-            channel = CutoutDrawable$$ExternalSyntheticApiModelOutline0.m$1();
-            CutoutDrawable$$ExternalSyntheticApiModelOutline0.m(channel);
-            CutoutDrawable$$ExternalSyntheticApiModelOutline0.m$2(channel);
-            CutoutDrawable$$ExternalSyntheticApiModelOutline0.m$3(channel);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // High importance lets a reminder show as a heads-up notification.
+            channel = new NotificationChannel("reminder", "Rappels", NotificationManager.IMPORTANCE_HIGH);
+            channel.enableLights(true);
+            channel.setLightColor(Color.RED);
+            // Setting a pattern also turns vibration on.
+            channel.setVibrationPattern(new long[]{0, 250, 250, 250});
         }
 
         // Sending comes last, after the channel is configured; recent Android versions require a
