@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.auth.internal.zzx;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,9 +28,9 @@ public class FirebaseAuth {
     /**
      * The signed-in user, null when nobody is signed in.
      */
-    public volatile FirebaseUser zzf_2;
+    private volatile FirebaseUser currentUser;
 
-    private final Map<String, zzx> accounts = new HashMap<>();
+    private final Map<String, FirebaseUser> accounts = new HashMap<>();
     private final Map<String, String> passwords = new HashMap<>();
     private final List<AuthStateListener> listeners = new CopyOnWriteArrayList<>();
 
@@ -46,11 +45,11 @@ public class FirebaseAuth {
     }
 
     public FirebaseUser getCurrentUser() {
-        return zzf_2;
+        return currentUser;
     }
 
     public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
-        zzx user;
+        FirebaseUser user;
         synchronized (this) {
             if (accounts.containsKey(email)) {
                 return failed(new FirebaseAuthUserCollisionException("ERROR_EMAIL_ALREADY_IN_USE",
@@ -60,7 +59,7 @@ public class FirebaseAuth {
                 return failed(new FirebaseAuthException("ERROR_WEAK_PASSWORD",
                         "The password must be at least 6 characters long."));
             }
-            user = new zzx(UUID.randomUUID().toString().replace("-", ""), email);
+            user = new FirebaseUser(UUID.randomUUID().toString().replace("-", ""), email);
             accounts.put(email, user);
             passwords.put(email, password);
         }
@@ -68,7 +67,7 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
-        zzx user;
+        FirebaseUser user;
         synchronized (this) {
             user = accounts.get(email);
             if (user == null) {
@@ -84,7 +83,7 @@ public class FirebaseAuth {
     }
 
     public void signOut() {
-        zzf_2 = null;
+        currentUser = null;
         notifyListeners();
     }
 
@@ -103,7 +102,7 @@ public class FirebaseAuth {
             accounts.remove(user.getEmail());
             passwords.remove(user.getEmail());
         }
-        if (user == zzf_2) {
+        if (user == currentUser) {
             signOut();
         }
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
@@ -112,7 +111,7 @@ public class FirebaseAuth {
     }
 
     private Task<AuthResult> signedIn(FirebaseUser user) {
-        zzf_2 = user;
+        currentUser = user;
         notifyListeners();
         TaskCompletionSource<AuthResult> source = new TaskCompletionSource<>();
         source.setResult(new AuthResult() {

@@ -55,9 +55,9 @@ public final class RestorationProcessingActivity extends MyCustomActivity {
 
         // Indeterminate, because this screen never reports a measured amount of progress.
         progressBar.setIndeterminate(true);
-        // A non-null zzf_2 starts the async task. Otherwise the screen closes itself through
+        // A signed-in user starts the async task. Otherwise the screen closes itself through
         // onBackPressed after 5000 ms, that is five seconds.
-        if (FirebaseAuth.getInstance().zzf_2 != null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             (new RepositoryTask(this, 2)).execute(new Void[0]);
         } else {
             (new Handler()).postDelayed(new Runnable() {

@@ -7,7 +7,6 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.internal.zzx;
 import com.google.firebase.database.DatabaseException;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -98,8 +97,7 @@ public class DatabaseRef {
         // Path shape: "users/" + user value + dbpath string resource + "/backup".
         StringBuilder sb2 = new StringBuilder();
         sb2.append("users/");
-        zzx user = (zzx) currentUser;
-        sb2.append(user.zzb.zza + context.getString(R.string.dbpath));
+        sb2.append(currentUser.getUid() + context.getString(R.string.dbpath));
         sb2.append("/backup");
         this.ref = database.getReference(sb2.toString());
     }
