@@ -10,14 +10,16 @@ import android.widget.Switch
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import com.google.firebase.auth.FirebaseAuth
-import com.iab.omid.library.mopub.c.c
 import com.selbevex.akonta.MyCustomActivity
 import com.selbevex.akonta.modules.adsmanager.ConsentManager
 import com.selbevex.akonta.modules.adsmanager.mediator.TestAdmobMediator
 import com.selbevex.akonta.ui.activity.login.EmailPasswordActivity
+import com.selbevex.akonta.util.components.controller.network.BackupProcessTask
+import com.selbevex.akonta.util.components.controller.network.execute
 import com.selbevex.akonta.util.components.controller.system.DeviceSystem
 import com.selbevex.akonta.util.components.database.service.cloud.CloudDbLoaderServiceImpl
 import com.selbevex.notepad.je.notes.R
+import kotlinx.coroutines.launch
 
 class SettingActivity : MyCustomActivity() {
     private lateinit var cSwitch: Switch
@@ -128,7 +130,7 @@ class SettingActivity : MyCustomActivity() {
         bSwitch.setOnCheckedChangeListener { _, isChecked -> DeviceSystem.setSharePreference(this, "IS BACKUP ACTIVATE", isChecked) }
 
         findViewById<Button>(R.id.backup).setOnClickListener({
-            c(this).execute()
+            launch { BackupProcessTask(this@SettingActivity).execute() }
         })
 
 
