@@ -1,14 +1,14 @@
 package com.selbevex.akonta.app;
 
-import com.iab.omid.library.mopub.c.d;
+import com.selbevex.akonta.modules.reminder.ReminderModule;
 
 /**
  * Stores the module given at construction in a final field, unchanged afterwards.
  */
 public final class DaggerAppComponent$ReminderComponentImpl {
-    public final d reminderModule;
+    public final ReminderModule reminderModule;
 
-    public DaggerAppComponent$ReminderComponentImpl(d reminderModuleParam) {
+    public DaggerAppComponent$ReminderComponentImpl(ReminderModule reminderModuleParam) {
         this.reminderModule = reminderModuleParam;
     }
 }

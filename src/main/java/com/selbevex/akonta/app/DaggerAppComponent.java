@@ -1,8 +1,8 @@
 package com.selbevex.akonta.app;
 
-import com.iab.omid.library.mopub.c.d;
 import com.selbevex.akonta.blocnoteAndFolder.BlocnoteAndFolderFragment;
 import com.selbevex.akonta.blocnoteContent.BlocNoteContentFragment;
+import com.selbevex.akonta.modules.reminder.ReminderModule;
 
 /**
  * Exposes itself as appComponent so holders reach the root through one field.
@@ -18,7 +18,7 @@ public final class DaggerAppComponent {
         return new DaggerAppComponent$BlocnoteContentComponentImpl(fragment);
     }
 
-    public DaggerAppComponent$ReminderComponentImpl reminderComponent(d reminderModule) {
+    public DaggerAppComponent$ReminderComponentImpl reminderComponent(ReminderModule reminderModule) {
         return new DaggerAppComponent$ReminderComponentImpl(reminderModule);
     }
 

@@ -3,7 +3,6 @@ package com.selbevex.akonta.ui.activity
 import android.content.Intent
 import android.view.View
 import androidx.work.Operation
-import com.iab.omid.library.mopub.c.d
 import com.selbevex.akonta.app.coroutine.ScopedCoroutineActivity
 import com.selbevex.akonta.blocnoteAndFolder.dialog.SearchDialog
 import com.selbevex.akonta.blocnoteAndFolder.dialog.UpdateFolderTitleDialog
@@ -29,7 +28,6 @@ import com.selbevex.akonta.util.components.controller.system.ViewManagerCircular
 import com.selbevex.akonta.util.components.database.service.impl.CheckingListServiceImpl
 import com.selbevex.akonta.util.components.database.service.impl.NoteServiceImpl
 import com.selbevex.akonta.util.components.database.service.impl.SubjectServiceImpl
-import com.selbevex.akonta.util.components.notification.note.fragment.items_list.CheckListListener
 import java.text.DateFormat
 import java.util.Calendar
 import kotlinx.coroutines.async
@@ -152,12 +150,12 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                     // update row
                     checkListService.updateData(SharingObserver.item)
 
-                    (d.getInstance().a as CheckListListener).onChecked()
+                    SharingObserver.checkListListener.onChecked()
 
                     NoteFragmentObserver.pushContentUpdate()
                 }
                 /* push to update the checklist fragment */
-                (d.getInstance().a as CheckListListener).onUpdate()
+                SharingObserver.checkListListener.onUpdate()
 
                 target.finish()
             }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.iab.omid.library.mopub.c.d;
 import com.selbevex.akonta.ui.recyclerlistview.adapter.TasksListAdapter;
 import com.selbevex.akonta.util.components.controller.SharingObserver;
 import com.selbevex.akonta.util.components.notification.note.fragment.items_list.CheckListListener;
@@ -63,7 +62,7 @@ public final class TasksFragment extends Fragment implements CheckListListener {
         // 1.
         if (activity != null) {
             this.mAdapter = new TasksListAdapter(activity);
-            d.getInstance().a = this;
+            SharingObserver.checkListListener = this;
             Bundle arguments = this.getArguments();
             // A missing "column-count" key reads as 0, which onUpdate treats like 1: a single
             // linear column.

@@ -13,7 +13,6 @@ import android.widget.ProgressBar
 import androidx.work.Operation
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.iab.omid.library.mopub.c.d
 import com.selbevex.akonta.notesDetails.TextFormat
 import com.selbevex.akonta.ui.activity.dialog.AddItemActivity
 import com.selbevex.akonta.ui.activity.dialog.ModifyNoteTitle
@@ -88,7 +87,7 @@ class SelectedTaskListActivity : NoteContentBar(), TasksFragment.OnListFragmentI
 
     override fun onResume() {
         super.onResume()
-        (d.getInstance().a as CheckListListener).onUpdate()
+        SharingObserver.checkListListener.onUpdate()
         onUpdate()
         launch {
             percentCheckingProcess()

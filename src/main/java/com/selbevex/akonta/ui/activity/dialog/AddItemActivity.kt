@@ -5,12 +5,10 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.Toast
 import androidx.work.Operation
-import com.iab.omid.library.mopub.c.d
 import com.selbevex.akonta.blocnoteContent.listener.NoteFragmentObserver
 import com.selbevex.akonta.util.components.controller.SharingObserver
 import com.selbevex.akonta.util.components.database.entity.CheckingListItemEntity
 import com.selbevex.akonta.util.components.database.service.impl.CheckingListServiceImpl
-import com.selbevex.akonta.util.components.notification.note.fragment.items_list.CheckListListener
 import com.selbevex.notepad.je.notes.R
 
 /**
@@ -55,7 +53,7 @@ class AddItemActivity : SusuDialog() {
                             listService.insertItem(item)
                             SharingObserver.dataSet?.addFirst(item)
                         }
-                        (d.getInstance().a as CheckListListener).onInsert()
+                        SharingObserver.checkListListener.onInsert()
                         NoteFragmentObserver.pushContentUpdate()
                     }
                     history.append(" $newItem |")

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selbevex.akonta.util.components.database.entity.CheckingListItemEntity;
 import com.selbevex.akonta.util.components.notification.alarm.SharingListener;
+import com.selbevex.akonta.util.components.notification.note.fragment.items_list.CheckListListener;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -34,6 +35,11 @@ public final class SharingObserver {
      * Items of the checklist shown by the task screen, followed by its empty spacer item.
      */
     public static LinkedList<CheckingListItemEntity> dataSet;
+
+    /**
+     * The checklist on screen, told of each item change; set when its fragment is created.
+     */
+    public static CheckListListener checkListListener;
 
     /**
      * Screen that receives a note shared by another app.
