@@ -324,12 +324,12 @@ open class BlocNoteContentActivity : ContentActivity() {
         if (id == R.id.reorder) {
             if (!isOrderMode) {
                 menuItemList.icon = resources.getDrawable(
-                    2131230863, theme
+                    R.drawable.ic_reorder_on, theme
                 )
                 NoteList.setColumnNumber(1)
             } else {
                 menuItemList.icon = resources.getDrawable(
-                    2131230869, theme
+                    R.drawable.ic_reorder_off, theme
                 )
                 NoteList.setColumnNumber(-1)
             }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.work.Operation;
@@ -31,8 +32,8 @@ public abstract class NoteContentBar extends ScopedCoroutineActivity implements 
         Intrinsics.checkNotNullExpressionValue(window, "window");
         window.setStatusBarColor(ActivityCompat.getColor(this, R.color.abstract_font_color));
         window.setNavigationBarColor(ActivityCompat.getColor(this, R.color.abstract_font_color));
-        // 128 is the platform flag that keeps the screen on while this window is visible.
-        window.addFlags(128);
+        // Keeps the screen on while this window is visible.
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Static slot, so the most recently started screen replaces any earlier listener.
         NoteFragmentObserver.cListener = this;
         TestAdmobMediator adsManager = (TestAdmobMediator) this.adsManager$delegate.getValue();

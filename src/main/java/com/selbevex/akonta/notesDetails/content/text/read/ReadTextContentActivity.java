@@ -65,7 +65,7 @@ public final class ReadTextContentActivity extends TextContent {
             if(itIsInEditMode) {
                 saveNote();
 
-                final Drawable drawable = ContextCompat.getDrawable(this, 2131230858);
+                final Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_action_edit);
                 Intrinsics.checkNotNull(drawable);
                 item.setIcon(drawable);
 
