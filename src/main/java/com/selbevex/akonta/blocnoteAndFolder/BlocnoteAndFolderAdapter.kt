@@ -18,7 +18,6 @@ import com.selbevex.akonta.blocnoteContent.BlocNoteContentActivityType
 import com.selbevex.akonta.util.components.controller.BlocNoteSelection
 import com.selbevex.akonta.util.components.controller.loader.ContentController
 import com.selbevex.akonta.util.components.controller.loader.FolderController
-import com.selbevex.akonta.util.components.controller.system.DeviceSystem
 import com.selbevex.akonta.util.components.controller.system.ViewManager
 import com.selbevex.akonta.util.components.database.entity.container.BlocNoteEntity
 import com.selbevex.akonta.util.components.database.entity.container.FoldersAndNotes
@@ -187,7 +186,6 @@ open class BlocnoteAndFolderAdapter(
             val elementCountnote = Operation.State.getAllData(notesItem.idN, activity).size.toString() +" element(s)"
             holder.elementView.text = elementCountnote
 
-            DeviceSystem.getSettings(activity)
             val darkColor = uiState.darkColor
 
             if (darkColor != 0)

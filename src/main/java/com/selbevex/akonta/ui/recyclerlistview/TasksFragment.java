@@ -132,14 +132,12 @@ public final class TasksFragment extends Fragment implements CheckListListener {
             if (this.mColumnCount <= 1) {
                 RecyclerView listView = this.recyclerView;
                 if (listView != null) {
-                    this.getContext();
                     LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext());
                     listView.setLayoutManager(layoutManager);
                 }
             } else {
                 RecyclerView gridView = this.recyclerView;
                 if (gridView != null) {
-                    this.getContext();
                     int columnCount = this.mColumnCount;
                     LinearLayoutManager layoutManager = new GridLayoutManager(this.getContext(), columnCount);
                     gridView.setLayoutManager(layoutManager);

@@ -122,7 +122,6 @@ class SettingActivity : MyCustomActivity() {
         }
 
         val sharedPreferenceSettingFile: SharedPreferences? = DeviceSystem.getSettings(this)
-        sharedPreferenceSettingFile?.getBoolean("IS BACKUP ACTIVATE", false)
         // With no settings file the backup switch starts unchecked.
         bSwitch.isChecked = sharedPreferenceSettingFile?.getBoolean("IS BACKUP ACTIVATE", false) ?: false
 

@@ -6,10 +6,7 @@ import android.view.Window;
 
 import com.selbevex.akonta.MyCustomActivity;
 import com.selbevex.akonta.blocnoteContent.listener.NoteFragmentListener;
-import com.selbevex.akonta.util.components.controller.system.DeviceSystem;
 import com.selbevex.notepad.je.notes.R;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for screens with a toolbar. The note callbacks do nothing here, and only onCut can be
@@ -31,12 +28,6 @@ public abstract class ContentActivity extends MyCustomActivity implements NoteFr
         if (toolbar != null) {
             toolbar.setVisibility(View.VISIBLE);
         }
-
-        int height = DeviceSystem.height;
-        Window window = this.getWindow();
-        Intrinsics.checkNotNullExpressionValue(window, "window");
-        this.getToolbar();
-        this.getCollapsingToolbar();
     }
 
     public final void onUpdate() {
