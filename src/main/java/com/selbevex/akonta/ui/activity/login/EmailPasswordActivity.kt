@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.Toast
 import com.google.firebase.auth.FirebaseAuth
 import com.selbevex.akonta.MyCustomActivity
-import com.selbevex.akonta.util.components.controller.network.`LoginRegisterManager$$ExternalSyntheticLambda0`
+import com.selbevex.akonta.util.components.controller.network.LoginRegisterCompleteListener
 import com.selbevex.notepad.je.notes.R
 
 /**
@@ -25,7 +25,7 @@ class EmailPasswordActivity : MyCustomActivity() {
             if (hasCredentials()) {
                 FirebaseAuth.getInstance()
                         .signInWithEmailAndPassword(email(), password())
-                        .addOnCompleteListener(`LoginRegisterManager$$ExternalSyntheticLambda0`(this, 0))
+                        .addOnCompleteListener(LoginRegisterCompleteListener(this, 0))
             }
         }
 
@@ -33,7 +33,7 @@ class EmailPasswordActivity : MyCustomActivity() {
             if (hasCredentials()) {
                 FirebaseAuth.getInstance()
                         .createUserWithEmailAndPassword(email(), password())
-                        .addOnCompleteListener(`LoginRegisterManager$$ExternalSyntheticLambda0`(this, 1))
+                        .addOnCompleteListener(LoginRegisterCompleteListener(this, 1))
             }
         }
     }

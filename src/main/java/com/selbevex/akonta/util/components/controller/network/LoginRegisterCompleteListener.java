@@ -13,30 +13,28 @@ import com.selbevex.notepad.je.notes.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Completion handler for Firebase auth tasks; $r8$classId 0 handles the sign-in result, any other
+ * Completion handler for Firebase auth tasks; taskKind 0 handles the sign-in result, any other
  * value the account-creation result.
  */
-public final /* synthetic */ class LoginRegisterManager$$ExternalSyntheticLambda0 implements OnCompleteListener {
-    public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ Activity activity;
+public final class LoginRegisterCompleteListener implements OnCompleteListener {
+    public final int taskKind;
+    public final Activity activity;
 
-    public LoginRegisterManager$$ExternalSyntheticLambda0(EmailPasswordActivity emailPasswordActivity, int i) {
-        this.$r8$classId = i;
+    public LoginRegisterCompleteListener(EmailPasswordActivity emailPasswordActivity, int i) {
+        this.taskKind = i;
         this.activity = emailPasswordActivity;
     }
 
     @Override
     public final void onComplete(Task task) {
-        switch (this.$r8$classId) {
+        switch (this.taskKind) {
             // Sign-in: on failure, show a short toast and keep the activity open; on success, pull
             // the cloud data, then close.
             case 0:
                 Activity activity2 = this.activity;
                 Intrinsics.checkNotNullParameter(activity2, "$activity");
                 Intrinsics.checkNotNullParameter(task, "task");
-                task.isSuccessful();
                 if (!task.isSuccessful()) {
-                    task.getException();
                     Toast.makeText(activity2, "Echec de connexion", 0).show();
                     return;
                 }
@@ -52,7 +50,6 @@ public final /* synthetic */ class LoginRegisterManager$$ExternalSyntheticLambda
                 Activity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "$activity");
                 Intrinsics.checkNotNullParameter(task, "task");
-                task.isSuccessful();
                 if (!task.isSuccessful()) {
                     Toast.makeText(activity, task.getException() instanceof FirebaseAuthUserCollisionException ? "L'utilisateur existe d\u00e9j\u00e0" : task.getException().getLocalizedMessage(), 0).show();
                     return;
