@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31 ads and consent, J32 about screen. */
+/** Ads and consent on each screen, and the about screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndAboutTest {
     private Application app;

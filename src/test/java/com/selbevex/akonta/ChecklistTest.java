@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 create a checklist, J17 its items, driven from the notebook and checklist screens. */
+/** Creating a checklist and working its items, driven from the notebook and checklist screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChecklistTest {
     private Context context;

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27 register / sign in, J28 settings, J29 backup, J30 restore. */
+/** Registering and signing in, the settings screen, backup and restore. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudTest {
     private static int accounts;

@@ -68,7 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The launcher screen driven as a user does: rows tapped and long pressed, the add and paste
- * buttons, the dialogs it opens, its options menu (J1-J7, J9).
+ * buttons, the dialogs it opens, its options menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -92,7 +92,6 @@ public class MainScreenTest {
         BlocnoteAndFolderPresenter.instance = null;
     }
 
-    // J1
     @Test
     public void startShowsTheFoldersAndNotebooksOfTheRootWithTheirCounts() throws Exception {
         int work = folder("Work", -1);
@@ -106,7 +105,6 @@ public class MainScreenTest {
         assertEquals(activity.getString(R.string.app_name), title(activity));
     }
 
-    // J2
     @Test
     public void aFolderOpensBackGoesUpAndTheRootWarnsBeforeLeaving() throws Exception {
         int work = folder("Work", -1);
@@ -133,7 +131,7 @@ public class MainScreenTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J2: the open folder is where the next start begins
+    // The open folder is where the next start begins
     @Test
     public void theOpenFolderIsKeptAcrossARestart() throws Exception {
         int work = folder("Work", -1);
@@ -158,7 +156,6 @@ public class MainScreenTest {
         assertEquals(List.of(r("Old", 1)), Screens.rows(second));
     }
 
-    // J3
     @Test
     public void theAddButtonCreatesANotebookAndOpensIt() throws Exception {
         Activity activity = start();
@@ -178,7 +175,6 @@ public class MainScreenTest {
         assertTrue(dialog.isFinishing());
     }
 
-    // J3
     @Test
     public void theAddButtonCreatesAFolderInTheOpenOneAndEntersIt() throws Exception {
         int work = folder("Work", -1);
@@ -203,7 +199,7 @@ public class MainScreenTest {
         assertEquals(List.of(), Screens.rows(activity));
     }
 
-    // J3, J5: an empty title stores nothing, in either create mode or as a new folder name
+    // An empty title stores nothing, in either create mode or as a new folder name
     @Test
     public void anEmptyTitleStoresNothingAndCloses() throws Exception {
         int work = folder("Work", -1);
@@ -230,7 +226,6 @@ public class MainScreenTest {
         assertNull(shadowOf(notebookDialog).getNextStartedActivity());
     }
 
-    // J4
     @Test
     public void aNotebookIsRenamedFromItsLongPressMenu() throws Exception {
         folder("Work", -1);
@@ -251,7 +246,6 @@ public class MainScreenTest {
         assertEquals(-1, renamed.getParentSubjectId());
     }
 
-    // J5
     @Test
     public void aFolderIsRenamedFromItsLongPressMenu() throws Exception {
         int work = folder("Work", -1, "1 janv. 2001");
@@ -273,7 +267,7 @@ public class MainScreenTest {
         assertTrue(dialog.isFinishing());
     }
 
-    // J6: a folder goes with everything inside it; the other rows stay
+    // A folder goes with everything inside it; the other rows stay
     @Test
     public void aConfirmedDeleteRemovesThePressedFolderWithItsContent() throws Exception {
         int work = folder("Work", -1);
@@ -304,7 +298,7 @@ public class MainScreenTest {
         assertEquals(1, notes.getAllData(diary).size());
     }
 
-    // J6: a notebook goes with its notes; "no" deletes nothing
+    // A notebook goes with its notes; "no" deletes nothing
     @Test
     public void aNotebookIsDeletedOnlyAfterYes() throws Exception {
         int diary = notebook("Diary", -1);
@@ -329,7 +323,7 @@ public class MainScreenTest {
         assertEquals(List.of(r("Ideas", 0)), Screens.rows(activity));
     }
 
-    // J7: a notebook, then a folder with its content, cut at the root and pasted in Work
+    // A notebook, then a folder with its content, cut at the root and pasted in Work
     @Test
     public void aCutNotebookOrFolderIsPastedInAnotherFolder() throws Exception {
         int work = folder("Work", -1);
@@ -365,7 +359,7 @@ public class MainScreenTest {
         assertFalse(paste.isShown());
     }
 
-    // J7: the clipboard is emptied where pasting makes no move, or would put a folder in itself
+    // The clipboard is emptied where pasting makes no move, or would put a folder in itself
     @Test
     public void pastingWhereTheCutRowAlreadyIsOrIntoItselfClearsTheCut() throws Exception {
         int work = folder("Work", -1);
@@ -395,7 +389,6 @@ public class MainScreenTest {
         assertEquals(work, FolderController.getCurrentFolderId());
     }
 
-    // J9
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPickedHeaderImageTintsTheAppAndBothResetsRestoreTheDefaults() throws Exception {

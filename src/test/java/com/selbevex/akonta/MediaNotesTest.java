@@ -65,7 +65,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 image, J19 video, J20 voice memo and J21 link notes; camera, gallery and browser answer as other apps do. */
+/** Image, video, voice memo and link notes; camera, gallery and browser answer as other apps do. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaNotesTest {
     private Context context;

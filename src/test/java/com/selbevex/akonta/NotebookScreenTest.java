@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The notebook screen: J10 open, J11 order and sort, J12 web search, J13 the note menu. */
+/** The notebook screen: opening it, order and sort, web search, the note menu. */
 @RunWith(RobolectricTestRunner.class)
 public class NotebookScreenTest {
     private Context context;

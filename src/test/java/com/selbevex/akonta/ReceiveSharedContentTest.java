@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Content another app shares (ACTION_SEND) lands, through the folder list of the share target,
- * in the notebook the user taps (J23).
+ * in the notebook the user taps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveSharedContentTest {
@@ -71,7 +71,6 @@ public class ReceiveSharedContentTest {
         diary = (int) new BlocNoteServiceImpl(context).insertData(new BlocNoteEntity(-1, work, "Diary", "", -1));
     }
 
-    // J23
     @Test
     public void sharedTextBecomesATextNoteOfTheTappedNotebook() throws Exception {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
@@ -90,7 +89,7 @@ public class ReceiveSharedContentTest {
         assertEquals(1, new NoteServiceImpl(context).getAllData(diary).size());
     }
 
-    // J23: a web address alone is a link note; a picture or a video a note holding its file
+    // A web address alone is a link note; a picture or a video a note holding its file
     @Test
     public void aSharedLinkImageOrVideoBecomesANoteOfItsType() throws Exception {
         shareInto(new Intent(Intent.ACTION_SEND).setType("text/plain")

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24 reminder, J25 retention notification, J26 rating prompt. */
+/** Note reminders, the retention notification and the rating prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
     private Application app;

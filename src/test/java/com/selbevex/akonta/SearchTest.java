@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: note search from the main screen's menu, and the search rule it rests on. */
+/** Note search from the main screen's menu, and the search rule it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private Context context;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: a note shared from its menu on the notebook screen reaches the chooser as its type needs. */
+/** A note shared from its menu on the notebook screen reaches the chooser as its type needs. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareNoteTest {
     private Context context;

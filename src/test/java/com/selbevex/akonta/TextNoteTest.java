@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Text notes: J14 create, J15 read, edit, rename and share; the title rule they rest on. */
+/** Text notes: create, read, edit, rename and share; the title rule they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class TextNoteTest {
     private Context context;
